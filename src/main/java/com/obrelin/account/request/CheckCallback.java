@@ -1,0 +1,16 @@
+package com.obrelin.account.request;
+
+import com.obrelin.votgloginlibrary.model.AccountInfo;
+
+/**
+ * onCheckLoaded receives the license parsed from a 200 response body.
+ */
+public interface CheckCallback {
+	void onCheckRegistered();
+
+	void onCheckForbidden();
+
+	void onCheckError();
+
+	void onCheckLoaded(AccountInfo item);
+}

@@ -1,0 +1,17 @@
+package com.obrelin.account.request;
+
+import android.content.Context;
+
+/**
+ * Register endpoint; outcomes are reported through the RegisterCallback given here.
+ */
+public class RegisterRequest extends SubUserTaskHandle {
+    public RegisterRequest(Context context, RegisterCallback callback) {
+        super(context, callback);
+    }
+
+    @Override
+    protected String getMethodName() {
+        return "/votgapps/v2.0/tracking/register";
+    }
+}

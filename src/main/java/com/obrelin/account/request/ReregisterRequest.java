@@ -1,0 +1,17 @@
+package com.obrelin.account.request;
+
+import android.content.Context;
+
+/**
+ * Reregister endpoint; outcomes are reported through the ReloginCallback given here.
+ */
+public class ReregisterRequest extends UserRequestService {
+    public ReregisterRequest(Context context, ReloginCallback callback) {
+        super(context, callback);
+    }
+
+    @Override
+    protected String getMethodName() {
+        return "/votgapps/v2.0/tracking/reregister";
+    }
+}

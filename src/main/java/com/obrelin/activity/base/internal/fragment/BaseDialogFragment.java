@@ -1,0 +1,31 @@
+package com.obrelin.activity.base.internal.fragment;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+public abstract class BaseDialogFragment extends android.support.v4.app.e {
+
+	protected abstract Dialog createDialog(int dialogId);
+
+	/**
+	 * The dialog id comes from the "dialogId" argument. Without that key, or when createDialog
+	 * returns null, null is returned.
+	 */
+	@Override
+	public Dialog c(Bundle savedInstanceState) {
+		Bundle b = this.i();
+		Dialog ret = null;
+		if (b.containsKey("dialogId")) {
+			int dialogId = b.getInt("dialogId");
+			ret = createDialog(dialogId);
+		}
+		if (ret != null) {
+			// The dialog cannot be dismissed by touching outside it or, through DialogKeyListener,
+			// by the back key.
+			ret.setCancelable(false);
+			ret.setCanceledOnTouchOutside(false); 
+			ret.setOnKeyListener(new DialogKeyListener(this));
+		}
+		return ret;
+	}
+}

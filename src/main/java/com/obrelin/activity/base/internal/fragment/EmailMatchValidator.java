@@ -1,0 +1,27 @@
+package com.obrelin.activity.base.internal.fragment;
+
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import com.andreabaccega.b.t;
+import com.andreabaccega.widget.FormEditText;
+import com.obrelin.votgloginlibrary.Strings;
+
+public class EmailMatchValidator extends t {
+
+	final BaseRegisterFragment fragment;
+	FormEditText emailField;
+
+	public EmailMatchValidator(BaseRegisterFragment fragment, FormEditText emailField) {
+		super(fragment.l().getString(Strings.registration_activity_email_not_matched));
+		this.fragment = fragment;
+		this.emailField = emailField;
+	}
+
+	@Override
+	public boolean a(EditText editText) {
+		final CharSequence email = editText.getText();
+		final CharSequence ret = emailField.getText();
+		return TextUtils.equals(email, ret);
+	}
+}

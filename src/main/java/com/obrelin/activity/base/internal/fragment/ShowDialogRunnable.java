@@ -1,0 +1,57 @@
+package com.obrelin.activity.base.internal.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+
+/**
+ * Shows a DialogFragment of dialogClass, tagged by class and id, on the UI thread.
+ */
+class ShowDialogRunnable implements Runnable {
+    final BaseFragment fragment;
+    final Class dialogClass;
+    final int dialogId;
+
+    ShowDialogRunnable(BaseFragment fragment, Class dialogClass, int dialogId) {
+        this.fragment = fragment;
+        this.dialogClass = dialogClass;
+        this.dialogId = dialogId;
+    }
+
+    @Override
+    public void run() {
+        // For example, a class with simple name MyDialog and id 2 gives the tag "MyDialog2".
+        String tag = (new StringBuilder()).append(dialogClass.getSimpleName()).append(dialogId).toString();
+        DialogFragment dialogFragment = (DialogFragment)fragment.m().findFragmentByTag(tag);
+        // b() is called on an existing dialog with the same tag before a new one is shown.
+        if (dialogFragment != null)
+        {
+            dialogFragment.b();
+        }
+        try
+        {
+            // dialogClass must be a DialogFragment subclass with an accessible no-argument
+            // constructor.
+            DialogFragment dialogFragment2 = (DialogFragment)dialogClass.newInstance();
+            Bundle bundle = dialogFragment2.getArguments();
+            if (bundle == null)
+            {
+                bundle = new Bundle();
+            }
+            // The id is stored under "dialogId", and this fragment becomes the target, so the
+            // dialog can report back.
+            bundle.putInt("dialogId", dialogId);
+            dialogFragment2.setArguments(bundle);
+            dialogFragment2.setTargetFragment(fragment, 0);
+            dialogFragment2.show(fragment.m(), tag);
+        }
+        catch (InstantiationException instantiationexception)
+        {
+            instantiationexception.printStackTrace();
+        }
+        catch (IllegalAccessException illegalaccessexception1)
+        {
+            illegalaccessexception1.printStackTrace();
+        }
+
+    }
+}

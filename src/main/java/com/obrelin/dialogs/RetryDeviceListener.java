@@ -1,0 +1,30 @@
+package com.obrelin.dialogs;
+
+import android.content.DialogInterface;
+
+import com.obrelin.activity.base.internal.fragment.BaseDeviceVerificationFragment;
+
+/**
+ * Try again on the device network error dialog.
+ */
+class RetryDeviceListener implements DialogInterface.OnClickListener {
+
+    final DeviceRegistrationDialogs dialogs;
+    final BaseDeviceVerificationFragment activity;
+
+    RetryDeviceListener(final DeviceRegistrationDialogs dialogs, final BaseDeviceVerificationFragment activity) {
+        this.dialogs = dialogs;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // This is null when the callback target was null. In that case only the dialog is
+        // dismissed.
+        if (activity != null) {
+            activity.replaceContent();
+        }
+
+        dialogs.dismissDialog();
+    }
+}

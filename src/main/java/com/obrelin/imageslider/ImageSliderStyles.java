@@ -1,0 +1,4 @@
+package com.obrelin.imageslider;
+
+public final class ImageSliderStyles {
+}

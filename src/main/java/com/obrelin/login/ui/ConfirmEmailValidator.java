@@ -1,0 +1,26 @@
+package com.obrelin.login.ui;
+
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import com.andreabaccega.b.t;
+import com.andreabaccega.widget.FormEditText;
+import com.obrelin.votgloginlibrary.Strings;
+
+public class ConfirmEmailValidator extends t {
+
+    final RegistrationFragment fragment;
+	FormEditText emailField;
+	
+	public ConfirmEmailValidator(RegistrationFragment fragment, FormEditText emailField) {
+		super(fragment.l().getString(Strings.registration_activity_email_not_matched));
+		this.fragment = fragment;
+		this.emailField = emailField;
+	}
+
+	@Override
+	public boolean a(EditText eT) {
+		// Compares the exact text, so case and whitespace count, and two empty fields match.
+		return TextUtils.equals(eT.getText(), emailField.getText());
+	}
+}

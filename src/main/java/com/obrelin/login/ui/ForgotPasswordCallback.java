@@ -1,0 +1,36 @@
+package com.obrelin.login.ui;
+
+import android.util.Log;
+
+import com.obrelin.dialogs.LoginDialogs;
+import com.obrelin.votgloginlibrary.network.ResultCallback;
+
+class ForgotPasswordCallback implements ResultCallback {
+    
+    final ForgotPasswordFragment fragment;
+    
+    ForgotPasswordCallback(ForgotPasswordFragment fragment) {
+        this.fragment=fragment;
+    }
+    
+    @Override
+    public void onError() {
+        Log.e(ForgotPasswordFragment.TAG, "ForgotPasswordCallback failed()");
+        fragment.hideProgress();
+        // The AlertDialog is built inside runOnUiThread, while hideProgress runs on the calling
+        // thread.
+        fragment.k().runOnUiThread(new ForgotPasswordFailureDialog(this));
+    }
+
+    @Override
+    public void onSuccess() {
+        fragment.hideProgress();
+        fragment.k().runOnUiThread(new ForgotPasswordSuccessDialog(this));
+    }
+
+	@Override
+	public void onNoNetwork() {
+        // Unlike onError and onSuccess, this path does not call hideProgress.
+        fragment.showDialog(LoginDialogs.class, 304);
+	}
+}

@@ -1,0 +1,35 @@
+package com.obrelin.login.ui;
+
+import android.util.Log;
+
+import com.obrelin.dialogs.LoginDialogs;
+import com.obrelin.votgloginlibrary.network.ResultCallback;
+
+class ForgotPasswordEmailCallback implements ResultCallback {
+
+    final ForgotPasswordFragment2 owner;
+
+    ForgotPasswordEmailCallback(ForgotPasswordFragment2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onError() {
+        Log.e(ForgotPasswordFragment2.TAG, "ForgotPasswordCallback failed()");
+        owner.hideProgress();
+        // The dialog is built inside runOnUiThread, because Android views must be touched on the
+        // UI thread.
+        owner.k().runOnUiThread(new FailureDialogRunnable(this));
+    }
+
+    @Override
+    public void onSuccess() {
+        owner.hideProgress();
+        owner.k().runOnUiThread(new SuccessDialogRunnable(this));
+    }
+
+    @Override
+    public void onNoNetwork() {
+        owner.showDialog(LoginDialogs.class, 304);
+    }
+}

@@ -1,0 +1,48 @@
+package com.obrelin.login.ui;
+
+import com.obrelin.account.request.ForgotPasswordRequest;
+import com.obrelin.login.account.request.ResetTask;
+import com.obrelin.activity.base.internal.fragment.BaseLoginFragment;
+import com.obrelin.dialogs.LoginActionHandler;
+
+public class ForgotPasswordFragment extends BaseLoginFragment implements LoginActionHandler {
+    
+    final static String TAG = ForgotPasswordFragment.class.getSimpleName();
+    ResetTask resetTask;
+    ForgotPasswordRequest sendTask;
+    
+    @Override
+    protected void replaceContent() {
+        // ResetTask is created once and reused; email and password are refreshed before each
+        // start.
+        if (resetTask==null)
+            resetTask = new ResetTask(k().getApplicationContext(), new ForgotPasswordListener(this));
+        resetTask.email = (emailField.getText().toString());
+        resetTask.password = (passwordField.getText().toString());
+        showProgress();
+        resetTask.start();
+    }
+
+    @Override
+    public Class getFragmentClass() {
+        return SignUpFragment.class;
+    }
+
+    @Override
+    public void onForgotPassword() {
+        showProgress();
+        // Kept in sendTask because ForgotPasswordSuccessDialog reads its email to build the
+        // message.
+        sendTask = new ForgotPasswordRequest(k(), emailField.getText().toString(), new ForgotPasswordCallback(this));
+        sendTask.send();
+    }
+
+    @Override
+    protected void onRegisterClicked() {
+        setAddToBackStack(true);
+    }
+
+	@Override
+	public void onOverrideConfirmed() {
+	}
+}

@@ -1,0 +1,92 @@
+package com.obrelin.login.ui;
+
+import com.obrelin.activity.base.internal.fragment.BaseLoginFragment;
+import com.obrelin.dialogs.LoginActionHandler;
+import com.obrelin.account.request.ForgotPasswordRequest;
+import com.obrelin.account.request.ForgotPasswordTask;
+import com.obrelin.account.request.LicenseLoginCallback;
+import com.obrelin.account.request.ReloginCallback;
+import com.obrelin.account.request.UserRequestService;
+import com.obrelin.votgloginlibrary.model.AccountInfo;
+
+public class ForgotPasswordFragment2 extends BaseLoginFragment implements LoginActionHandler {
+
+    static final String TAG = ForgotPasswordFragment2.class.getSimpleName();
+    AccountInfo account;
+
+
+    UserRequestService requestService;
+
+    /**
+     * Created once and reused. Subclasses override this to swap the request type.
+     */
+    protected UserRequestService createRequestService() {
+        if (requestService == null) {
+            requestService = new UserRequestService(k().getApplicationContext(), createCallback());
+        }
+        return requestService;
+    }
+
+    ForgotPasswordTask resetTask;
+    ForgotPasswordRequest emailSender;
+
+    protected LicenseLoginCallback createResultListener() {
+        return new ForgotPasswordResultListener(this);
+    }
+
+    /**
+     * Built once, so repeated submits restart one instance with the updated email and password.
+     */
+    protected ForgotPasswordTask getResetTask() {
+        if (resetTask == null) {
+            resetTask = new ForgotPasswordTask(k().getApplicationContext(), createResultListener());
+        }
+
+        return resetTask;
+    }
+
+    protected ReloginCallback createCallback() {
+        return new ForgotPasswordCallbacks(this);
+    }
+
+    @Override
+    protected void replaceContent() {
+        // This local hides the emailSender field, which onForgotPassword sets and
+        // SuccessDialogRunnable reads.
+        ForgotPasswordTask emailSender = getResetTask();
+        emailSender.email = emailField.getText().toString();
+        emailSender.password = passwordField.getText().toString();
+        showProgress();
+        emailSender.start();
+    }
+
+    @Override
+    public Class getFragmentClass() {
+        return SignUpFragment.class;
+    }
+
+    @Override
+    public void onForgotPassword() {
+        showProgress();
+        // Kept in the field because the success dialog reads its email.
+        emailSender = new ForgotPasswordRequest(k(), emailField.getText().toString(), new ForgotPasswordEmailCallback(this));
+        emailSender.start();
+    }
+
+    @Override
+    protected void onRegisterClicked() {
+        setAddToBackStack(true);
+    }
+
+    @Override
+    public void onOverrideConfirmed() {
+        showProgress();
+        UserRequestService service = createRequestService();
+        // account is set only in ForgotPasswordResultListener.onLicenseLoaded, so a license result
+        // must come first.
+        service.userId = account.getRefreshToken();
+        service.start();
+
+    }
+
+}

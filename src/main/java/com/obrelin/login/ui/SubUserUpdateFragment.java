@@ -1,0 +1,25 @@
+package com.obrelin.login.ui;
+
+import com.obrelin.account.request.ReregisterRequest;
+import com.obrelin.account.request.UserRequestService;
+
+public class SubUserUpdateFragment extends ForgotPasswordFragment2 {
+
+    UserRequestService service;
+
+    /**
+     * Swaps in a re-register request, built once and reused, with the parent's relogin callback.
+     */
+    @Override
+    protected UserRequestService createRequestService() {
+        if(service == null) {
+            service = new ReregisterRequest(k().getApplicationContext(), createCallback());
+        }
+        return service;
+    }
+
+    @Override
+    public Class getFragmentClass() {
+        return SubUserUpdateTask.class;
+    }
+}

@@ -1,0 +1,19 @@
+package com.obrelin.phonelock.initialize;
+
+/**
+ * Runs removeDialog on the UI thread, which also discards the dialog's saved state.
+ */
+class RemoveDialogTask implements Runnable {
+
+    final AbstractBaseActivity activity;
+    final int type;
+
+    RemoveDialogTask(AbstractBaseActivity abstractBaseActivity, int type) {
+        this.activity = abstractBaseActivity;
+        this.type = type;
+    }
+
+    public void run() {
+        activity.removeDialog(type);
+    }
+}

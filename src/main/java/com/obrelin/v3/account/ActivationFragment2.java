@@ -1,0 +1,34 @@
+package com.obrelin.v3.account;
+
+import android.app.Activity;
+
+import com.obrelin.v3.net.request.ActivationRequest;
+
+public class ActivationFragment2 extends ActivationFragment {
+    ActivationRequest activationRequest2;
+    protected String activationCode2;
+
+    @Override
+    public void replaceContent() {
+        // Sends only while no request is held, so repeated calls never create a second request.
+        if (activationRequest2 == null) {
+            showProgress();
+
+            activationRequest2 = new ActivationRequest(k().getApplicationContext(), this);
+            activationRequest2.activationCode = activationCode2;
+            activationRequest2.fullName = nameField.getText().toString();
+            activationRequest2.password = passwordField.getText().toString();
+            activationRequest2.email = emailField.getText().toString();
+
+            activationRequest2.execute();
+        }
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // The activation code is read under the exact key "__activation_CoDe" on attach, before
+        // replaceContent needs it.
+        activationCode2 = i().getString("__activation_CoDe");
+    }
+}

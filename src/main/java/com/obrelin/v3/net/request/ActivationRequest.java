@@ -1,0 +1,17 @@
+package com.obrelin.v3.net.request;
+
+import android.content.Context;
+
+/**
+ * Uses the ActivationTrackingRequest handling; only the endpoint path is set here.
+ */
+public class ActivationRequest extends ActivationTrackingRequest {
+    public ActivationRequest(Context context, RegistrationView callbacks) {
+        super(context, callbacks);
+    }
+
+    @Override
+    protected String getPath() {
+        return "/votgapps/v3.0/tracking/activate";
+    }
+}

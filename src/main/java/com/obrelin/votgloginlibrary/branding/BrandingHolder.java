@@ -1,0 +1,7 @@
+package com.obrelin.votgloginlibrary.branding;
+
+enum BrandingHolder {
+    INSTANCE;
+    BrandingConfig config;
+    
+}

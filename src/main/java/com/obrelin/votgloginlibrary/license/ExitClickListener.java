@@ -1,0 +1,26 @@
+package com.obrelin.votgloginlibrary.license;
+
+import android.content.DialogInterface;
+
+class ExitClickListener implements DialogInterface.OnClickListener {
+  final LicenseExpiredDialog dialog;
+  final boolean licenseExpired;
+  ExitClickListener(LicenseExpiredDialog dialog, boolean licenseExpired) {
+    this.dialog = dialog;
+    this.licenseExpired = licenseExpired;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialogInterface, int i) {
+    dialog.k().finish();
+    if (licenseExpired) {
+    try {
+      String cmd = "pm clear " + dialog.k().getApplicationContext().getPackageName();
+      Runtime.getRuntime().exec(cmd);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    }
+    
+  }
+}

@@ -1,0 +1,17 @@
+package com.obrelin.votgloginlibrary.license;
+
+import android.view.View;
+
+class RetryClickListener implements View.OnClickListener {
+  final DialogShowListener showListener;
+  
+  RetryClickListener(DialogShowListener showListener) {
+    this.showListener = showListener;
+  }
+  
+  @Override
+  public void onClick(View v) {
+    new LicenseChecker(showListener.dialog.k(), showListener.alertDialog, false, showListener.dialog.k()).execute();
+    
+  }
+}
