@@ -2,7 +2,7 @@ package com.obrelin.imageslider;
 
 import android.graphics.Bitmap;
 
-class BitmapMemoryCache extends android.support.v4.b.f {
+class BitmapMemoryCache extends android.support.v4.util.LruCache {
 	final ImageSliderActivity activity;
 
 	BitmapMemoryCache(ImageSliderActivity activity, int cacheSize) {
@@ -20,7 +20,7 @@ class BitmapMemoryCache extends android.support.v4.b.f {
 	}
 
 	@Override
-	protected int b(Object key, Object value) {
+	protected int sizeOf(Object key, Object value) {
 		return getBitmapSize((String) key, (Bitmap) value);
 	}
 }

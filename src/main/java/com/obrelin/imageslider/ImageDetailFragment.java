@@ -18,13 +18,13 @@ public class ImageDetailFragment extends Fragment {
 		// ImagePagerAdapter passes the page position here, so "resId" holds a position, mapped to
 		// a resource id in d.
 		args.putInt("resId", resId);
-		fragment.g(args);
+		fragment.setArguments(args);
 
 		return fragment;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		final View v = inflater.inflate(Layouts.image_detail_fragment,
 				container, false);
@@ -34,23 +34,23 @@ public class ImageDetailFragment extends Fragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// -1 when no arguments were set.
-		position = i() != null ? i().getInt("resId") : -1;
+		position = getArguments() != null ? getArguments().getInt("resId") : -1;
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		// Images load only when hosted by an ImageSliderActivity; otherwise the view stays empty.
-		if (ImageSliderActivity.class.isInstance(k())) {
-			final int resId = ((ImageSliderActivity) k())
+		if (ImageSliderActivity.class.isInstance(getActivity())) {
+			final int resId = ((ImageSliderActivity) getActivity())
 					.getImageResId(position);
 
-			((ImageSliderActivity) k()).loadImage(resId, imageView);
+			((ImageSliderActivity) getActivity()).loadImage(resId, imageView);
 		}
 	}
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.cc;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -15,14 +15,14 @@ import android.widget.ImageView;
  * exit icon.
  */
 public abstract class ImageSliderActivity extends FragmentActivity implements
-		cc {
+		OnPageChangeListener {
 
 	View exitTutorialSection;
 	private ImageButton exitButton;
 	private ViewPager pager;
 	private Context appContext;
 	private ImagePagerAdapter pagerAdapter;
-	private android.support.v4.b.f cache;
+	private android.support.v4.util.LruCache cache;
 	/**
 	 * Runs from a field initializer, before the subclass constructor body, so the override must
 	 * not need subclass state. -1 means no exit button.
@@ -30,11 +30,11 @@ public abstract class ImageSliderActivity extends FragmentActivity implements
 	private int exitIconResId = getExitIconResId();
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Null when no exit icon is configured, so page changes then do nothing.
 		if (exitTutorialSection != null) {
 			// the exit section is shown only on the last page
@@ -51,7 +51,7 @@ public abstract class ImageSliderActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	public void loadImage(int resId, ImageView imageView) {
@@ -60,7 +60,7 @@ public abstract class ImageSliderActivity extends FragmentActivity implements
 		// The cache is also written from LoadImageTask on a background thread, hence the lock on
 		// every access.
 		synchronized (cache) {
-			bitmap = (Bitmap) cache.a(imageKey);
+			bitmap = (Bitmap) cache.get(imageKey);
 		}
 		if (bitmap != null) {
 			imageView.setImageBitmap(bitmap);
@@ -75,13 +75,13 @@ public abstract class ImageSliderActivity extends FragmentActivity implements
 			// Keeps the first bitmap stored for a key; a second decode of the same image does not
 			// replace it.
 			if (getCachedBitmap(key) == null)
-				cache.a(key, bitmap);
+				cache.put(key, bitmap);
 		}
 	}
 
 	public Bitmap getCachedBitmap(String key) {
 		synchronized (cache) {
-			return (Bitmap) cache.a(key);
+			return (Bitmap) cache.get(key);
 		}
 	}
 
@@ -115,7 +115,7 @@ public abstract class ImageSliderActivity extends FragmentActivity implements
 			exitTutorialSection = null;
 		}
 
-		pagerAdapter = new ImagePagerAdapter(e(), getPageCount());
+		pagerAdapter = new ImagePagerAdapter(getSupportFragmentManager(), getPageCount());
 
 		
 		pager = (ViewPager) findViewById(Ids.pager);
@@ -126,7 +126,7 @@ public abstract class ImageSliderActivity extends FragmentActivity implements
 
 	@Override
 	protected void onDestroy() {
-        cache.a();
+        cache.evictAll();
 		super.onDestroy();
 		System.gc();
 	}

@@ -2,9 +2,9 @@ package com.obrelin.phonelock;
 
 import android.widget.EditText;
 
-import com.andreabaccega.b.t;
+import com.andreabaccega.formedittextvalidator.Validator;
 
-class DigitCountValidator extends t {
+class DigitCountValidator extends Validator {
   final RegisterEmergencyNumbersActivity activity;
 
   public DigitCountValidator(RegisterEmergencyNumbersActivity activity, String message) {
@@ -13,7 +13,7 @@ class DigitCountValidator extends t {
   }
 
   @Override
-  public boolean a(EditText editText) {
+  public boolean isValid(EditText editText) {
     String text = editText.getText().toString();
     // Only digits count, so "12-34 5" has length 5.
     text = text.replaceAll("[^\\d]", "");

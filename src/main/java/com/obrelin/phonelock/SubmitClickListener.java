@@ -21,7 +21,7 @@ class SubmitClickListener implements View.OnClickListener {
       FormEditText[] allFields =
         { activity.emergencyNumberField, activity.adminOneField, activity.adminTwoField };
       for (final FormEditText currentField : allFields ) {
-        boolean currentResult = currentField.a();
+        boolean currentResult = currentField.testValidity();
         if (!currentResult && result) {
           currentField.requestFocus();
         }

@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.android.gms.b.a;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 /* package */enum GcmPushRegistrar implements PushRegistration {
     /**
@@ -28,7 +28,7 @@ import com.google.android.gms.b.a;
     static final String PROPERTY_APP_VERSION = "__PROPERTY_APP_VERSION";
 
     String senderId;
-    a gcm;
+    GoogleCloudMessaging gcm;
 
     /**
      * Returns "" when no ID is stored or the stored app version differs from the installed one, so
@@ -92,7 +92,7 @@ import com.google.android.gms.b.a;
             context = ctx;
             prefs = PreferenceManager.getDefaultSharedPreferences(context);
             prefsEditor = prefs.edit();
-            gcm = a.a(context);
+            gcm = GoogleCloudMessaging.getInstance(context);
             this.senderId = senderId;
         }
     }

@@ -3,7 +3,7 @@ package com.obrelin.push;
 import android.app.Activity;
 import android.util.Log;
 
-import com.google.android.gms.common.g;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 
 public class PlayServices {
 
@@ -14,11 +14,11 @@ public class PlayServices {
 	 * and then returns false.
 	 */
 	public static boolean checkPlayServices(Activity activity) {
-			final int code = g.a(activity);
+			final int code = GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity);
 			// 0 means Play Services are available
 			if (code != 0) {
-				if (g.a(code)) {
-					g.a(code, activity, 9000).show();
+				if (GooglePlayServicesUtil.isUserRecoverableError(code)) {
+					GooglePlayServicesUtil.getErrorDialog(code, activity, 9000).show();
 				} else {
 					Log.e(TAG, "This device is not supported.");
 					activity.finish();

@@ -3,7 +3,7 @@ package com.obrelin.push;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.google.android.gms.b.a;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import java.io.IOException;
 
@@ -27,8 +27,8 @@ import java.io.IOException;
         try {
             // Creates the client if the registrar has none yet.
             if (registrar.gcm==null)
-                registrar.gcm = a.a(GcmPushRegistrar.INSTANCE.context);
-            String regid = registrar.gcm.a(registrar.senderId);
+                registrar.gcm = GoogleCloudMessaging.getInstance(GcmPushRegistrar.INSTANCE.context);
+            String regid = registrar.gcm.register(registrar.senderId);
             msg = "Device registered, registration ID=" + regid;
             // The ID and app version are stored only when the callback accepts; a rejected ID
             // leaves the previous ID in place.

@@ -40,7 +40,7 @@ public class LicensePreferences extends ServerUrls {
 	 * VOTG_NAME is lastName alone; for example, "Ann" and "Lee" give "Ann Lee". commit() writes
 	 * synchronously, and its boolean result is ignored.
 	 */
-	final void storeUserInfo3(String email, String firstName, String lastName, String phoneNumber){
+	final void storeUserInfo3(String firstName, String lastName, String email, String phoneNumber){
 		String message = "storeUserInfo()  email: " + email + "  firstName: " + firstName + "  lastName: " + lastName + "  phoneNumber: " + phoneNumber;
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor e = sp.edit();
@@ -62,7 +62,7 @@ public class LicensePreferences extends ServerUrls {
 	 * getTokenExpiryDate() must not be null. VOTG_USER_ID stores the refresh token, and
 	 * VOTG_LICENSE_ID stores the token.
 	 */
-	private void storeLicenseInfo2(AccountInfo info) {
+	void storeLicenseInfo2(AccountInfo info) {
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor e = sp.edit();
 		
@@ -78,17 +78,17 @@ public class LicensePreferences extends ServerUrls {
 		e.putLong("VOTG_LICENSE_EXPIRY_DATE", timeofDate);
 		
 		// Empty or null optional fields are skipped, so a value stored by an earlier call is kept.
-		if (!TextUtils.isEmpty(info.adminEmail)) {
-			e.putString("VOTG_ADMIN_EMAIL", info.adminEmail);
+		if (!TextUtils.isEmpty(info.deviceId)) {
+			e.putString("VOTG_ADMIN_EMAIL", info.deviceId);
 		}
 		
-		if (!TextUtils.isEmpty(info.xmppId)) {
+		if (!TextUtils.isEmpty(info.sessionKey)) {
 			// toLowerCase() with no argument uses the device's default locale.
-			e.putString("VOTG_XMPP_ID", info.xmppId.toLowerCase());
+			e.putString("VOTG_XMPP_ID", info.sessionKey.toLowerCase());
 		}
 		
-		if (!TextUtils.isEmpty(info.xmppPassword)) {
-			e.putString("VOTG_XMPP_PASS", info.xmppPassword);
+		if (!TextUtils.isEmpty(info.sessionSecret)) {
+			e.putString("VOTG_XMPP_PASS", info.sessionSecret);
 		}
 		
 		// Uses the device clock, not server time.

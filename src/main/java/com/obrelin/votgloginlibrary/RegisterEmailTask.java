@@ -107,7 +107,7 @@ class RegisterEmailTask implements Runnable {
                     loginResult = LoginStatus.LOGIN_SUCCESS;
 
                     // Runs only on a 200 response with a readable body.
-                    owner.registerUser(true);
+                    owner.syncLicense(true);
 
                 } catch (Exception e) {
                     //could not parse - bad content

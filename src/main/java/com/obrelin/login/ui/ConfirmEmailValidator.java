@@ -3,11 +3,11 @@ package com.obrelin.login.ui;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import com.andreabaccega.b.t;
+import com.andreabaccega.formedittextvalidator.Validator;
 import com.andreabaccega.widget.FormEditText;
 import com.obrelin.votgloginlibrary.Strings;
 
-public class ConfirmEmailValidator extends t {
+public class ConfirmEmailValidator extends Validator {
 
     final RegistrationFragment fragment;
 	FormEditText emailField;
@@ -19,7 +19,7 @@ public class ConfirmEmailValidator extends t {
 	}
 
 	@Override
-	public boolean a(EditText eT) {
+	public boolean isValid(EditText eT) {
 		// Compares the exact text, so case and whitespace count, and two empty fields match.
 		return TextUtils.equals(eT.getText(), emailField.getText());
 	}

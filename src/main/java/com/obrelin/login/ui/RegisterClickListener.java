@@ -25,7 +25,7 @@ class RegisterClickListener implements View.OnClickListener {
         // Every field is validated so that each one shows its error, but focus goes only to the
         // first invalid field.
         for (FormEditText field : fields) {
-            boolean valid = field.a();
+            boolean valid = field.testValidity();
             if (!valid && isValid) {
                 view = field;
                 view.requestFocus();

@@ -79,7 +79,7 @@ public class RegistrationFragment extends BaseFragment implements RetryHandler, 
         emailField = (FormEditText) rootView.findViewById(ViewIds.email);
         confirmEmailField = (FormEditText) rootView.findViewById(ViewIds.confirmEmail);
         // The confirm field is valid only when its text equals the email field's text.
-        confirmEmailField.a(new ConfirmEmailValidator(this, emailField));
+        confirmEmailField.addValidator(new ConfirmEmailValidator(this, emailField));
         passwordField = (FormEditText) rootView.findViewById(ViewIds.password);
         String passwordLengthInvalid = l().getString(Strings.registration_activity_password_length_invalid);
         String passwordCharactersInvalid = l().getString(Strings.registration_activity_password_invalid_characters);
@@ -87,7 +87,7 @@ public class RegistrationFragment extends BaseFragment implements RetryHandler, 
         // both rules are combined on one field.
         LengthValidator passwordLengthValidator = new LengthValidator(passwordLengthInvalid, 6, 255);
         AlphanumericValidator passwordCharactersValidator = new AlphanumericValidator(passwordCharactersInvalid);
-        passwordField.a(new com.andreabaccega.b.c(passwordCharactersValidator, passwordLengthValidator));
+        passwordField.addValidator(new com.andreabaccega.formedittextvalidator.AndValidator(passwordCharactersValidator, passwordLengthValidator));
          
         showPasswordBox = (CheckBox) rootView.findViewById(ViewIds.showPassword);
         showPasswordBox.setOnCheckedChangeListener(new PasswordVisibilityListener(this));

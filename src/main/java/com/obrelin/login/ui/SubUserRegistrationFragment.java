@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.andreabaccega.b.b;
-import com.andreabaccega.b.n;
-import com.andreabaccega.b.p;
-import com.andreabaccega.b.q;
+import com.andreabaccega.formedittextvalidator.AlphaValidator;
+import com.andreabaccega.formedittextvalidator.OrValidator;
+import com.andreabaccega.formedittextvalidator.PersonFullNameValidator;
+import com.andreabaccega.formedittextvalidator.PersonNameValidator;
 import com.andreabaccega.widget.FormEditText;
 import com.obrelin.activity.base.internal.fragment.BaseFragment;
 import com.obrelin.dialogs.RetryHandler;
@@ -98,8 +98,8 @@ public class SubUserRegistrationFragment extends BaseFragment implements RetryHa
         nameField = (FormEditText) rootView.findViewById(ViewIds.fullname);
 
         String nameErrorMessage = l().getString(Strings.registration_activity_name_not_valid);
-        nameField.a(new n(nameErrorMessage, new q(null), new p(null)));
-        nameField.a(new b(nameErrorMessage));
+        nameField.addValidator(new OrValidator(nameErrorMessage, new PersonNameValidator(null), new PersonFullNameValidator(null)));
+        nameField.addValidator(new AlphaValidator(nameErrorMessage));
         setupSubmitButton(rootView);
 
 

@@ -20,7 +20,7 @@ class SubmitClickListener implements View.OnClickListener {
         boolean allValid = true;
         boolean firstFail = true;
         for (FormEditText field : allFields) {
-            allValid = field.a();
+            allValid = field.testValidity();
 
             if (!allValid && firstFail) {
                 field.requestFocus();

@@ -117,7 +117,7 @@ public class EmergencyNumberSender implements Runnable {
 
 		// Called on the thread running run(), for every outcome including -1.
 		if (callback != null) {
-			callback.onEmergencyNumberResult(httpResponseCode, emergencyNumber, administratorNumber, administrator2Number);
+			callback.onLicenseInfo(httpResponseCode, emergencyNumber, administratorNumber, administrator2Number);
 		}
 
 		String msg = "license: " + responsePhoneGap;

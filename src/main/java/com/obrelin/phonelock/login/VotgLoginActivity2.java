@@ -19,7 +19,6 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.obrelin.crypto.AuthUtil;
 import com.obrelin.phonelock.MainActivity;
 import com.obrelin.phonelock.R;
 import com.obrelin.phonelock.initialize.AbstractBaseActivity;
@@ -346,7 +345,7 @@ public class VotgLoginActivity2 extends AbstractBaseActivity implements
 
 		// check the license result from the server
 		if (status == LoginStatus.LOGIN_SUCCESS) {
-			AuthUtil.saveServerTime(getApplicationContext(), serverTime);
+			DeviceUtils.saveServerTime(getApplicationContext(), serverTime);
 			removeDialogOnUi(2);
 			resetApp();
 		} else {
@@ -361,13 +360,13 @@ public class VotgLoginActivity2 extends AbstractBaseActivity implements
 	 * Posted to the UI thread because the runnable touches webView.
 	 */
 	@Override
-	public void onLoginRequest(LoginStatus loginStatus) {
+	public void onUserInfoStatus(LoginStatus loginStatus) {
 		runOnUiThread(new LoginRequestRunnable(this, loginStatus));
 
 	}
 
 	@Override
-	public void onRegistrationCheck(LoginStatus loginStatus) {
+	public void onLoginStatus(LoginStatus loginStatus) {
 		runOnUiThread(new RegistrationCheckRunnable(this, loginStatus));
 
 	}
@@ -381,7 +380,7 @@ public class VotgLoginActivity2 extends AbstractBaseActivity implements
 	 * status is the HTTP code from EmergencyNumberSender, or -1 when the request threw.
 	 */
 	@Override
-	public void onEmergencyNumberResult(int status, String emergencyNumber,
+	public void onLicenseInfo(int status, String emergencyNumber,
 			String adminNumber, String admin2Number) {
 		String msg = "addEmergencyNumberCallFinished status" + status;
 

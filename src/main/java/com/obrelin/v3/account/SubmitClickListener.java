@@ -21,7 +21,7 @@ class SubmitClickListener implements View.OnClickListener {
         // happens only when all fields pass.
         boolean allValid = true;
         for (FormEditText field: allFields) {
-            boolean valid = field.a();
+            boolean valid = field.testValidity();
 
             // focus the first invalid field only
             if (!valid && allValid) {

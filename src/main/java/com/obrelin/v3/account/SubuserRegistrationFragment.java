@@ -94,11 +94,11 @@ public class SubuserRegistrationFragment extends BaseFragment implements RetryHa
         final String nameError = l().getString(Strings.registration_activity_name_not_valid);
 
         // Two validators are attached to the name field, and both report the same nameError text.
-        this.fullName.a(new com.andreabaccega.b.n(nameError,
-                new com.andreabaccega.b.q(null),
-                new com.andreabaccega.b.p(null)));
+        this.fullName.addValidator(new com.andreabaccega.formedittextvalidator.OrValidator(nameError,
+                new com.andreabaccega.formedittextvalidator.PersonNameValidator(null),
+                new com.andreabaccega.formedittextvalidator.PersonFullNameValidator(null)));
 
-        this.fullName.a(new com.andreabaccega.b.b(nameError));
+        this.fullName.addValidator(new com.andreabaccega.formedittextvalidator.AlphaValidator(nameError));
 
         bindSubmitButton(root);
 

@@ -20,11 +20,11 @@ public class DeviceVerificationActivity extends FragmentActivity implements Logi
     LicensePreferences loginManager;
 
     @Override
-    public void onLoginFailure(int failureCode, String failureMessage, String responseBody, String serverUrl) {
+    public void onLicenseInfo(int failureCode, String failureMessage, String responseBody, String serverUrl) {
     }
 
     @Override
-    public void onLoginResult(LoginStatus result) {
+    public void onLoginStatus(LoginStatus result) {
         runOnUiThread(new LoginResultTask(this, result));
     }
 
@@ -39,7 +39,7 @@ public class DeviceVerificationActivity extends FragmentActivity implements Logi
     }
 
     @Override
-    public void onLoginStateChanged(LoginStatus status) {
+    public void onUserInfoStatus(LoginStatus status) {
     }
 
     @Override

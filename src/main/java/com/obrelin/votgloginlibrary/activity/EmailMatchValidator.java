@@ -3,14 +3,14 @@ package com.obrelin.votgloginlibrary.activity;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import com.andreabaccega.b.t;
+import com.andreabaccega.formedittextvalidator.Validator;
 import com.andreabaccega.widget.FormEditText;
 import com.obrelin.votgloginlibrary.Strings;
 
 /**
  * Validator checking whether the content of the EmailEditText matches that of the ConfirmEmailEditText.
  */
-public class EmailMatchValidator extends t {
+public class EmailMatchValidator extends Validator {
     final RegistrationActivity activity;
     FormEditText emailField ;
 
@@ -22,7 +22,7 @@ public class EmailMatchValidator extends t {
     }
 
     @Override
-    public boolean a(EditText editText) {
+    public boolean isValid(EditText editText) {
         return TextUtils.equals(editText.getText(), this.emailField.getText());
     }
 }

@@ -99,7 +99,7 @@ public class RegistrationActivity extends FragmentActivity implements LoginListe
     }
 
     @Override
-    public void onLoginFailure(int failureCode, String failureMessage, String responseBody, String serverUrl) {
+    public void onLicenseInfo(int failureCode, String failureMessage, String responseBody, String serverUrl) {
     }
 
     public void hideKeyboard(Activity activity) {
@@ -110,7 +110,7 @@ public class RegistrationActivity extends FragmentActivity implements LoginListe
     }
 
     @Override
-    public void onLoginResult(LoginStatus registrationStatus) {
+    public void onLoginStatus(LoginStatus registrationStatus) {
         runOnUiThread(new RegistrationResultDialog(this,  registrationStatus));
     }
     
@@ -119,7 +119,7 @@ public class RegistrationActivity extends FragmentActivity implements LoginListe
     }
 
     @Override
-    public void onLoginStateChanged(LoginStatus loginStatus) {
+    public void onUserInfoStatus(LoginStatus loginStatus) {
         
     }
     
@@ -154,19 +154,19 @@ public class RegistrationActivity extends FragmentActivity implements LoginListe
         
         fullNameField = (FormEditText) findViewById(ViewIds.fullname);
         String name_invalid_message = getResources().getString(Strings.registration_activity_name_not_valid);
-        fullNameField.a(new com.andreabaccega.b.n(name_invalid_message, new com.andreabaccega.b.q(null), new com.andreabaccega.b.p(null)));
-        fullNameField.a(new com.andreabaccega.b.b(name_invalid_message));
+        fullNameField.addValidator(new com.andreabaccega.formedittextvalidator.OrValidator(name_invalid_message, new com.andreabaccega.formedittextvalidator.PersonNameValidator(null), new com.andreabaccega.formedittextvalidator.PersonFullNameValidator(null)));
+        fullNameField.addValidator(new com.andreabaccega.formedittextvalidator.AlphaValidator(name_invalid_message));
         
         emailField = (FormEditText) findViewById(ViewIds.email);
         confirmEmailField = (FormEditText) findViewById(ViewIds.confirmEmail);
-        confirmEmailField.a(new EmailMatchValidator(this, emailField));
+        confirmEmailField.addValidator(new EmailMatchValidator(this, emailField));
         
         passwordField = (FormEditText) findViewById(ViewIds.password);
         String pass_invalid_message = getResources().getString(Strings.registration_activity_password_length_invalid);
         String pass_invalid_chars_message  = getResources().getString(Strings.registration_activity_password_invalid_characters);
         LengthValidator lengthValidator = new LengthValidator(pass_invalid_message, 6, 255);
         AlphanumericValidator alphanumericValidator = new AlphanumericValidator(pass_invalid_chars_message);
-        passwordField.a(new com.andreabaccega.b.c(alphanumericValidator, lengthValidator));
+        passwordField.addValidator(new com.andreabaccega.formedittextvalidator.AndValidator(alphanumericValidator, lengthValidator));
         
         showPasswordCheckBox = (CheckBox) findViewById(ViewIds.showPassword);
         showPasswordCheckBox.setOnCheckedChangeListener(new PasswordToggleListener(this));

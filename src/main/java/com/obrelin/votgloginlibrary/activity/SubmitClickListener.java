@@ -20,7 +20,7 @@ class SubmitClickListener implements View.OnClickListener
         FormEditText[] allFields    = {activity.fullNameField, activity.emailField, activity.confirmEmailField, activity.passwordField};
         boolean allValid = true;
         for (FormEditText field : allFields) {
-            boolean valid = field.a();
+            boolean valid = field.testValidity();
             if(!valid && allValid){
                 field.requestFocus();
             }

@@ -54,6 +54,10 @@ public class VotgLoginActivity extends FragmentActivity implements
         finish();
     }
 
+    final void onDialogButtonClicked(int dialogId) {
+        dismissDialogOnUiThread(dialogId);
+    }
+
     final void initLoginManager() {
         LicensePreferences loginManager = new LicensePreferences(getApplicationContext());
         loginManager.setListener(this);
@@ -86,16 +90,16 @@ public class VotgLoginActivity extends FragmentActivity implements
     }
 
     @Override
-    public void onLoginFailure(int failureCode, String failureMessage, String responseBody, String serverUrl) {
+    public void onLicenseInfo(int failureCode, String failureMessage, String responseBody, String serverUrl) {
     }
 
     @Override
-    public void onLoginResult(LoginStatus licenseIsValid) {
+    public void onLoginStatus(LoginStatus licenseIsValid) {
         runOnUiThread(new UserRegistrationRunnable(this, licenseIsValid));
     }
 
     @Override
-    public void onLoginStateChanged(LoginStatus loginStatus) {
+    public void onUserInfoStatus(LoginStatus loginStatus) {
         runOnUiThread(new InvalidLoginRunnable(this, loginStatus));
     }
 
@@ -124,7 +128,7 @@ public class VotgLoginActivity extends FragmentActivity implements
 
         int sdk = Build.VERSION.SDK_INT;
         if (sdk >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-            webView.getSettings().setUserAgentString(LicensePreferences.USER_AGENT + "%%true");
+            webView.getSettings().setUserAgentString(LicensePreferences.appName + "%%true");
         }
         webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         webView.requestFocus(View.FOCUS_DOWN);

@@ -46,4 +46,9 @@ public class DefaultBranding implements BrandingConfig {
     public boolean isRegistrationEnabled() {
         return false;
     }
+
+    @Override
+    public String getBaseUrl() {
+        return "";
+    }
 }

@@ -12,10 +12,10 @@ class ExitClickListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialogInterface, int i) {
-    dialog.k().finish();
+    dialog.getActivity().finish();
     if (licenseExpired) {
     try {
-      String cmd = "pm clear " + dialog.k().getApplicationContext().getPackageName();
+      String cmd = "pm clear " + dialog.getActivity().getApplicationContext().getPackageName();
       Runtime.getRuntime().exec(cmd);
     } catch (Exception e) {
       e.printStackTrace();

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.preference.PreferenceManager;
-import android.support.v4.content.e;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.format.DateUtils;
 import android.widget.Toast;
 
@@ -90,9 +90,9 @@ public class LicenseChecker extends AsyncTask<Void, Void, Void> {
 		String logMessage = "in storeLicenseInfo(): UserId = " + account.getRefreshToken() +
 					"; LicenceId = " + strTokenId + 
 					"; ExpiryDate  = " + Long.toString(lLicenseExpirationTime) + ": " +
-					DeviceUtils.formatTimestamp(lLicenseExpirationTime, "MMM dd yyyy HH:mm:ss", "LiceseRenewChecker") +
+					DeviceUtils.returnTimeFormatted(lLicenseExpirationTime, "MMM dd yyyy HH:mm:ss", "LiceseRenewChecker") +
 					"; ActiveSince = "  +  Long.toString(lLicenseIssueTime) + ": " + 
-					DeviceUtils.formatTimestamp(lLicenseIssueTime, "MMM dd yyyy HH:mm:ss", "LiceseRenewChecker") +
+					DeviceUtils.returnTimeFormatted(lLicenseIssueTime, "MMM dd yyyy HH:mm:ss", "LiceseRenewChecker") +
 					"; Last Time LiCENSE CHECKED = " + System.currentTimeMillis();
 		editor.putString("VOTG_USER_ID", account.getRefreshToken());
 		editor.putString("VOTG_LICENSE_ID", strTokenId);
@@ -109,12 +109,12 @@ public class LicenseChecker extends AsyncTask<Void, Void, Void> {
 		boolean onOff = false;
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		String logMessage = "in checkIfLicenseExpired(): currentDateTime = " + currentDateTime + ": " +
-				 DeviceUtils.formatTimestamp(currentDateTime, "MMM dd yyyy HH:mm:ss", "LiceseRenewChecker");        
+				 DeviceUtils.returnTimeFormatted(currentDateTime, "MMM dd yyyy HH:mm:ss", "LiceseRenewChecker");        
 		long licenseExpirationTime = prefs.getLong("VOTG_LICENSE_EXPIRY_DATE", 0);
 		// An expiry of 0 means no license was ever stored, which never counts as expired.
 		if (0 != licenseExpirationTime) {
 			logMessage = "in checkIfLicenseExpired(): licenseExpirationTime = " + licenseExpirationTime + ": " +
-					  DeviceUtils.formatTimestamp(licenseExpirationTime, "MMM dd yyyy HH:mm:ss", "LiceseRenewChecker");
+					  DeviceUtils.returnTimeFormatted(licenseExpirationTime, "MMM dd yyyy HH:mm:ss", "LiceseRenewChecker");
 			// A time of 0 means the server time is unknown; reaching the expiry instant exactly
 			// already counts as expired.
 			if (0 != currentDateTime && currentDateTime >= licenseExpirationTime) {
@@ -131,10 +131,10 @@ public class LicenseChecker extends AsyncTask<Void, Void, Void> {
 		boolean onOff = false;
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		String logMessage = "in reminder(): currentDateTime = " + currentDateTime + ": " +
-				DeviceUtils.formatTimestamp(currentDateTime, "MMM dd yyyy HH:mm:ss", "LiceseRenewChecker");        
+				DeviceUtils.returnTimeFormatted(currentDateTime, "MMM dd yyyy HH:mm:ss", "LiceseRenewChecker");        
 		long licenseExpirationTime = prefs.getLong("VOTG_LICENSE_EXPIRY_DATE", 0);
 		logMessage = "in reminder(): licenseExpirationTime = " + licenseExpirationTime + ": " +
-				DeviceUtils.formatTimestamp(licenseExpirationTime, "MMM dd yyyy HH:mm:ss", "LiceseRenewChecker");
+				DeviceUtils.returnTimeFormatted(licenseExpirationTime, "MMM dd yyyy HH:mm:ss", "LiceseRenewChecker");
 		// The window is inclusive on both ends: from 10 days before expiry up to the expiry
 		// instant itself.
 		if (0 != currentDateTime && currentDateTime >= (licenseExpirationTime - 10*DateUtils.DAY_IN_MILLIS) &&
@@ -247,7 +247,7 @@ public class LicenseChecker extends AsyncTask<Void, Void, Void> {
 			editor.commit();
 
 			// FLAG_RECEIVER_FOREGROUND exists only from Jelly Bean, so older releases get no flag.
-			e.a(context).a(new Intent(EXPIRED_ACTION).addFlags(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN? Intent.FLAG_RECEIVER_FOREGROUND : 0));
+			LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(EXPIRED_ACTION).addFlags(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN? Intent.FLAG_RECEIVER_FOREGROUND : 0));
 		}
 		else {
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -265,7 +265,7 @@ public class LicenseChecker extends AsyncTask<Void, Void, Void> {
 					// runs off the main thread; its status is ignored.
 					renewLicense();
 					LicenseAlarmScheduler.cancelLicenseCheck(context);
-					e.a(context).a(new Intent(EXPIRED_ACTION).addFlags(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN? Intent.FLAG_RECEIVER_FOREGROUND : 0));
+					LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(EXPIRED_ACTION).addFlags(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN? Intent.FLAG_RECEIVER_FOREGROUND : 0));
 				}
 				if (LicenseChecker.isExpiringSoon(context, licenseDate)) {
 					String daysToExpire = prefs.getString("DAYS_TO_EXPIRE", "");

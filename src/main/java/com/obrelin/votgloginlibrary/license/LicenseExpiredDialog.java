@@ -6,12 +6,12 @@ import android.content.Context;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.e;
+import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 
 import com.obrelin.votgloginlibrary.Strings;
 
-public class LicenseExpiredDialog extends e {
+public class LicenseExpiredDialog extends DialogFragment {
   
   /**
    * Only the title goes into the arguments; target is not kept.
@@ -20,35 +20,35 @@ public class LicenseExpiredDialog extends e {
     LicenseExpiredDialog f = new LicenseExpiredDialog();
     Bundle args = new Bundle();
     args.putInt("title", title);
-    f.g(args);
+    f.setArguments(args);
     return f;
   }
 
   public static LicenseExpiredDialog showForActivity(int title, FragmentActivity target) {
     LicenseExpiredDialog f = LicenseExpiredDialog.create(Strings.app_name, target);
-    f.b(false);
-    f.a(target.e(), "dialog");
+    f.setCancelable(false);
+    f.show(target.getSupportFragmentManager(), "dialog");
     return f;
   }
 
   @Override
-  public Dialog c(Bundle savedInstanceState) {
-    final int title = this.i().getInt("title");
-    Context context = this.k().getApplicationContext();
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
+    final int title = this.getArguments().getInt("title");
+    Context context = this.getActivity().getApplicationContext();
     // With a support email, the text is the unregistered-device message or the expired message,
     // with the email as its first parameter. Without one, the plain expired text is used.
     boolean deviceNotRegistered = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("LOGIN_DEVICE_NOT_REGISTERED", false);
     
-    String supportEmail = b(Strings.supportEmail);
+    String supportEmail = getString(Strings.supportEmail);
     String message;
     if (!TextUtils.isEmpty(supportEmail)) {
-      message = !deviceNotRegistered ? b(Strings.license_expired__PARAM1_SUPPORT_EMAIL__) : b(Strings.license_device_no_longer_valid__PARAM1_SUPPORT_EMAIL__);
+      message = !deviceNotRegistered ? getString(Strings.license_expired__PARAM1_SUPPORT_EMAIL__) : getString(Strings.license_device_no_longer_valid__PARAM1_SUPPORT_EMAIL__);
       message = String.format(message, supportEmail);
     } else {
-      message = b(Strings.license_expired);
+      message = getString(Strings.license_expired);
     }
 
-    final AlertDialog.Builder builder = new AlertDialog.Builder(k());
+    final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
     builder.setTitle(title);
     builder.setMessage(message);
     // Back and outside touches cannot close it, so the user must pick one of the two buttons.

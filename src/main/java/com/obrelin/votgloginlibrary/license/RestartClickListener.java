@@ -18,11 +18,11 @@ class RestartClickListener implements DialogInterface.OnClickListener {
    * RetryClickListener instead.
    */
   public void onClick(DialogInterface dialogInetrface, int i) {
-    Context context = dialog.k().getApplicationContext();
+    Context context = dialog.getActivity().getApplicationContext();
     PackageManager pm = context.getPackageManager();
     String packageName = context.getPackageName();
     Intent intent = pm.getLaunchIntentForPackage(packageName);
     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-    dialog.k().startActivity(intent);
+    dialog.getActivity().startActivity(intent);
   }
 }

@@ -11,7 +11,7 @@ class RetryClickListener implements View.OnClickListener {
   
   @Override
   public void onClick(View v) {
-    new LicenseChecker(showListener.dialog.k(), showListener.alertDialog, false, showListener.dialog.k()).execute();
+    new LicenseChecker(showListener.dialog.getActivity(), showListener.alertDialog, false, showListener.dialog.getActivity()).execute();
     
   }
 }

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.support.v4.app.aj;
+import android.support.v4.app.NotificationCompat;
 
 import com.obrelin.votgloginlibrary.Drawables;
 import com.obrelin.votgloginlibrary.Strings;
@@ -40,14 +40,14 @@ public class ExpiryNotifier {
     // alarm's and is not cancelled with it.
     contentIntent = PendingIntent.getBroadcast(context, 0, notificationIntent, 0);
     
-    aj builder = new aj(ctx);
-    builder.a(icon);
-    builder.a(contentTitle);
-    builder.b(message);
-    builder.a(when);
-    builder.a(contentIntent);
+    NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx);
+    builder.setSmallIcon(icon);
+    builder.setContentTitle(contentTitle);
+    builder.setContentText(message);
+    builder.setWhen(when);
+    builder.setContentIntent(contentIntent);
      
-    Notification notification = builder.a();
+    Notification notification = builder.getNotification();
     String s = "Expiry Notification Message " + message ;
     // Auto-cancel removes the notice when tapped, and the ongoing flag stops the user from swiping
     // it away.

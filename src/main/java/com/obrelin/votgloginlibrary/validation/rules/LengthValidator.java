@@ -2,12 +2,12 @@ package com.obrelin.votgloginlibrary.validation.rules;
 
 import android.widget.EditText;
 
-import com.andreabaccega.b.t;
+import com.andreabaccega.formedittextvalidator.Validator;
 
 /**
  * Accepts text whose length lies within inclusive bounds.
  */
-public class LengthValidator extends t {
+public class LengthValidator extends Validator {
 
     int minLength = 0;
     int maxLength = 0;
@@ -20,7 +20,7 @@ public class LengthValidator extends t {
 
 
     @Override
-    public boolean a(EditText editText) {
+    public boolean isValid(EditText editText) {
         // Both bounds are inclusive: min 3 and max 8 accept lengths 3 through 8.
         int enteredTextLength = editText.getText().length();
         return enteredTextLength >= minLength && enteredTextLength <= maxLength;

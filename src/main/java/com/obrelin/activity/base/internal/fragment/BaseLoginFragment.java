@@ -36,7 +36,7 @@ public abstract class BaseLoginFragment extends BaseFragment implements View.OnC
         boolean formIsValid = true;
 
         for (FormEditText field : fields) {
-            boolean fieldIsValid = field.a();
+            boolean fieldIsValid = field.testValidity();
             // focus the first invalid field
             if (!fieldIsValid && formIsValid) {
                 field.requestFocus();
@@ -66,7 +66,7 @@ public abstract class BaseLoginFragment extends BaseFragment implements View.OnC
         String alphanumericText = l().getString(Strings.registration_activity_password_invalid_characters);
         LengthValidator lengthValidator = new LengthValidator(lengthText, 6, 255);
         AlphanumericValidator alphanumericValidator = new AlphanumericValidator(alphanumericText);
-        passwordField.addValidator(new com.andreabaccega.b.c(alphanumericValidator, lengthValidator));
+        passwordField.addValidator(new com.andreabaccega.formedittextvalidator.AndValidator(alphanumericValidator, lengthValidator));
 
         // The listener is attached before setChecked(false), so an already checked box switches
         // the password back to masked. If the box is already unchecked, the listener does not

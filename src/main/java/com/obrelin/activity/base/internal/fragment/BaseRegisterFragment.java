@@ -67,15 +67,15 @@ public abstract class BaseRegisterFragment extends BaseFragment {
 		fullNameField = (FormEditText) view.findViewById(ViewIds.fullname);
 		String errorMsg = l().getString(Strings.registration_activity_name_not_valid);
 
-        com.andreabaccega.b.n allValidator = new com.andreabaccega.b.n(errorMsg,
-                new com.andreabaccega.b.q(null), new com.andreabaccega.b.p(null));
+        com.andreabaccega.formedittextvalidator.OrValidator allValidator = new com.andreabaccega.formedittextvalidator.OrValidator(errorMsg,
+                new com.andreabaccega.formedittextvalidator.PersonNameValidator(null), new com.andreabaccega.formedittextvalidator.PersonFullNameValidator(null));
 
-		fullNameField.a(allValidator);
-		fullNameField.a(new com.andreabaccega.b.b(errorMsg));
+		fullNameField.addValidator(allValidator);
+		fullNameField.addValidator(new com.andreabaccega.formedittextvalidator.AlphaValidator(errorMsg));
 
 		emailField = (FormEditText) view.findViewById(ViewIds.email);
 		confirmEmailField = (FormEditText) view.findViewById(ViewIds.confirmEmail);
-		confirmEmailField.a(new EmailMatchValidator(this, emailField));
+		confirmEmailField.addValidator(new EmailMatchValidator(this, emailField));
 
 		passwordField = (FormEditText) view.findViewById(ViewIds.password);
 		 // errorMsg is reused, now as the password length message.
@@ -85,8 +85,8 @@ public abstract class BaseRegisterFragment extends BaseFragment {
 		// password: 6 to 255 characters, checked for allowed characters
 		LengthValidator lengthValidatorPass = new LengthValidator(errorMsg, 6, 255); 
 		AlphanumericValidator alphanumericValidatorPassword = new AlphanumericValidator(passwordMsg);
-		com.andreabaccega.b.c passValidator = new com.andreabaccega.b.c(alphanumericValidatorPassword, lengthValidatorPass);
-		passwordField.a(passValidator);
+		com.andreabaccega.formedittextvalidator.AndValidator passValidator = new com.andreabaccega.formedittextvalidator.AndValidator(alphanumericValidatorPassword, lengthValidatorPass);
+		passwordField.addValidator(passValidator);
 
 		showPasswordBox = (CheckBox) view.findViewById(ViewIds.showPassword);
 		showPasswordBox.setOnCheckedChangeListener(new PasswordVisibilityListener(this));

@@ -3,11 +3,11 @@ package com.obrelin.activity.base.internal.fragment;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import com.andreabaccega.b.t;
+import com.andreabaccega.formedittextvalidator.Validator;
 import com.andreabaccega.widget.FormEditText;
 import com.obrelin.votgloginlibrary.Strings;
 
-public class EmailMatchValidator extends t {
+public class EmailMatchValidator extends Validator {
 
 	final BaseRegisterFragment fragment;
 	FormEditText emailField;
@@ -19,7 +19,7 @@ public class EmailMatchValidator extends t {
 	}
 
 	@Override
-	public boolean a(EditText editText) {
+	public boolean isValid(EditText editText) {
 		final CharSequence email = editText.getText();
 		final CharSequence ret = emailField.getText();
 		return TextUtils.equals(email, ret);

@@ -25,7 +25,7 @@ class SubmitClickListener implements View.OnClickListener {
 		// Every field is checked even after one fails, so each can show its own error. Only the
 		// first failing field requests focus.
 		for (FormEditText field : allFields) {
-			boolean valid_field = field.a();
+			boolean valid_field = field.testValidity();
 			if (!valid_field && valid) {
 				field.requestFocus();
 			}
