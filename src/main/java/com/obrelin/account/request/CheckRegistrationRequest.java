@@ -12,7 +12,7 @@ public class CheckRegistrationRequest extends DeviceVerifier {
     }
 
     @Override
-    protected String getMethodName() {
+    protected String getPath() {
         return "/votgapps/v2.0/tracking/checkregistration";
     }
 }

@@ -5,7 +5,7 @@ import com.obrelin.votgloginlibrary.network.AuthRequest;
 import com.obrelin.votgloginlibrary.network.ResultCallback;
 
 /**
- * Sends only the email with the result callback; getMethodName supplies the endpoint path.
+ * Sends only the email with the result callback; getPath supplies the endpoint path.
  */
 public class ForgotPasswordRequest extends AuthRequest {
 
@@ -15,7 +15,7 @@ public class ForgotPasswordRequest extends AuthRequest {
     }
 
     @Override
-    protected String getMethodName() {
+    protected String getPath() {
         return "/votgapps/v2.0/user/forgotpassword";
     }
 

@@ -21,7 +21,7 @@ class LicenseLoginAdapter implements ResponseListener {
     public void onResponse(final int statusCode, final String response,
                            final Exception ex) {
         if (request.callback != null) {
-            if (!request.isValid()) {
+            if (!request.isNetworkAvailable()) {
                 request.callback.onLoginExpired();
             } else if (ex != null) {
                 request.callback.onLoginError(ex);

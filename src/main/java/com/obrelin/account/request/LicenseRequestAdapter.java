@@ -25,7 +25,7 @@ class LicenseRequestAdapter implements ResponseListener {
     public void onResponse(int statusCode, String response,
                                   final Exception ex) {
         if (request.callback != null) {
-            if (!request.isValid()) {
+            if (!request.isNetworkAvailable()) {
                 request.callback.onLicenseNotFound();
             } else if (ex != null) {
                 request.callback.onLicenseError(ex);

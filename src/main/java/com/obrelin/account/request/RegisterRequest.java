@@ -11,7 +11,7 @@ public class RegisterRequest extends SubUserTaskHandle {
     }
 
     @Override
-    protected String getMethodName() {
+    protected String getPath() {
         return "/votgapps/v2.0/tracking/register";
     }
 }

@@ -30,7 +30,7 @@ class RegisterRequestAdapter implements ResponseListener {
                 if (accountInfo != null) {
                     // Last name is stored empty; first name and email come from the request.
                     ProfileInfo profileInfo = new ProfileInfo();
-                    profileInfo.setFirstName(request.firstName);
+                    profileInfo.setFirstName(request.fullName);
                     profileInfo.setLastName("");
                     profileInfo.setEmail(request.email);
 

@@ -25,7 +25,7 @@ class ReloginRequestAdapter implements ResponseListener {
                                   final Exception ex) {
         if (request.callback != null) {
             // An invalid request reports forbidden, not failed.
-            if (!request.isValid()) {
+            if (!request.isNetworkAvailable()) {
                 request.callback.onReloginForbidden();
             } else if (statusCode == 200 && !TextUtils.isEmpty(response)) {
                 final AccountInfo licenseInfo = LicenseXmlParser

@@ -21,7 +21,7 @@ class UserLoginRequestAdapter implements ResponseListener {
     public void onResponse(int statusCode, String response,
                                   final Exception ex) {
         if (request.callback != null) {
-            if (!request.isValid()) {
+            if (!request.isNetworkAvailable()) {
                 request.callback.onLoginFailed();
             } else if (ex != null) {
                 request.callback.onLoginError(ex);

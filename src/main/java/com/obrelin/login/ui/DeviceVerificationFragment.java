@@ -35,7 +35,7 @@ public class DeviceVerificationFragment extends BaseDeviceVerificationFragment i
         if (verifier == null) {
             verifier = new DeviceVerifier(appContext, this);
         }
-        verifier.start();
+        verifier.execute();
     }
 
     @Override

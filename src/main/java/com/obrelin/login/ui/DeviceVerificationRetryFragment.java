@@ -15,7 +15,7 @@ public class DeviceVerificationRetryFragment extends DeviceVerificationFragment 
         if (verifier2 == null) {
             verifier2 = new CheckRegistrationRequest(appContext, this);
         }
-        verifier2.start();
+        verifier2.execute();
     }
 
     @Override

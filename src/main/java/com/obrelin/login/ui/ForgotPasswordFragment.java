@@ -1,7 +1,7 @@
 package com.obrelin.login.ui;
 
 import com.obrelin.account.request.ForgotPasswordRequest;
-import com.obrelin.login.account.request.ResetTask;
+import com.obrelin.account.request.LicenseRequest;
 import com.obrelin.activity.base.internal.fragment.BaseLoginFragment;
 import com.obrelin.dialogs.LoginActionHandler;
 
@@ -20,7 +20,7 @@ public class ForgotPasswordFragment extends BaseLoginFragment implements LoginAc
         resetTask.email = (emailField.getText().toString());
         resetTask.password = (passwordField.getText().toString());
         showProgress();
-        resetTask.start();
+        resetTask.execute();
     }
 
     @Override
@@ -34,7 +34,7 @@ public class ForgotPasswordFragment extends BaseLoginFragment implements LoginAc
         // Kept in sendTask because ForgotPasswordSuccessDialog reads its email to build the
         // message.
         sendTask = new ForgotPasswordRequest(k(), emailField.getText().toString(), new ForgotPasswordCallback(this));
-        sendTask.send();
+        sendTask.execute();
     }
 
     @Override

@@ -57,7 +57,7 @@ public class ForgotPasswordFragment2 extends BaseLoginFragment implements LoginA
         emailSender.email = emailField.getText().toString();
         emailSender.password = passwordField.getText().toString();
         showProgress();
-        emailSender.start();
+        emailSender.execute();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class ForgotPasswordFragment2 extends BaseLoginFragment implements LoginA
         showProgress();
         // Kept in the field because the success dialog reads its email.
         emailSender = new ForgotPasswordRequest(k(), emailField.getText().toString(), new ForgotPasswordEmailCallback(this));
-        emailSender.start();
+        emailSender.execute();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class ForgotPasswordFragment2 extends BaseLoginFragment implements LoginA
         // account is set only in ForgotPasswordResultListener.onLicenseLoaded, so a license result
         // must come first.
         service.userId = account.getRefreshToken();
-        service.start();
+        service.execute();
 
     }
 

@@ -3,7 +3,7 @@ package com.obrelin.login.ui;
 import android.support.v4.app.Fragment;
 
 import com.obrelin.account.request.ForgotPasswordRequest;
-import com.obrelin.login.account.request.LoginTask;
+import com.obrelin.account.request.UserLoginRequest;
 import com.obrelin.account.request.UserLoginCallback;
 import com.obrelin.activity.base.internal.fragment.BaseFragment;
 import com.obrelin.activity.base.internal.fragment.BaseLoginFragment;
@@ -73,7 +73,7 @@ public class LoginFragment extends BaseLoginFragment implements LoginActionHandl
         task.username = (emailField.getText().toString());
         task.password = (passwordField.getText().toString());
         showProgress();
-        task.login();
+        task.execute();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class LoginFragment extends BaseLoginFragment implements LoginActionHandl
         // A new request is made each time; LoginForgotPasswordSuccessDialog reads its email field.
         forgotPasswordTask = new ForgotPasswordRequest(k(), emailField.getText().toString(),
                 new LoginForgotPasswordCallback(this));
-        forgotPasswordTask.send();
+        forgotPasswordTask.execute();
     }
     
     @Override

@@ -124,7 +124,7 @@ public class RegistrationFragment extends BaseFragment implements RetryHandler, 
                     k().getApplicationContext(), this);
             registrationTask.email = emailField.getText().toString();
             registrationTask.password = passwordField.getText().toString();
-            registrationTask.start();
+            registrationTask.execute();
         }
     }
     

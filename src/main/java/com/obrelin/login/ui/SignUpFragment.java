@@ -18,7 +18,7 @@ public class SignUpFragment extends BaseRegisterFragment implements RetryHandler
         signUpTask.email = emailField.getText().toString();
         signUpTask.fullName = fullNameField.getText().toString();
         signUpTask.password = passwordField.getText().toString();
-        signUpTask.start();
+        signUpTask.execute();
     }
 
 	@Override

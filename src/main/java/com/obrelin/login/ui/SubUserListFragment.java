@@ -135,7 +135,7 @@ public class SubUserListFragment extends BaseFragment implements RetryHandler, L
         showProgress();
         UserRequestService task = new UserRequestService(k().getApplicationContext(), new SubUserVerificationListener(this));
         task.userId = selectedUser.getAddress();
-        task.start();
+        task.execute();
     }
 
     @Override

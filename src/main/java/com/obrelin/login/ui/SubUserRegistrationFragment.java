@@ -115,7 +115,7 @@ public class SubUserRegistrationFragment extends BaseFragment implements RetryHa
             ownerId = i().getString("__ownerId");
             registrar.ownerId = ownerId;
             registrar.name = nameField.getText().toString();
-            registrar.start();
+            registrar.execute();
         }
     }
 

@@ -22,7 +22,7 @@ public class SubUserUpdateTask extends SignUpFragment {
         pendingTask.password = passwordField.getText().toString();
         pendingTask.fullName = fullNameField.getText().toString();
 
-        pendingTask.start();
+        pendingTask.execute();
     }
 
 }

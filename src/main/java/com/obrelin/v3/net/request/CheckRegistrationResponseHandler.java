@@ -21,7 +21,7 @@ class CheckRegistrationResponseHandler implements ResponseListener {
     @Override
     public void onResponse(int responseCode, String response, Exception ex) {
         if (owner.callback != null) {
-            if (!owner.isConnected()) {
+            if (!owner.isNetworkAvailable()) {
                 owner.callback.onUserNotFound();
             } else if (responseCode == HttpURLConnection.HTTP_OK && !TextUtils.isEmpty(response)) {
                 if (ResultOkParser.isResultOk(response)) {

@@ -21,7 +21,7 @@ class LoginResponseHandler implements ResponseListener {
         // Without a callback the response is dropped. Checks run in order: connectivity, then
         // exception, then status code.
         if (owner.callback != null) {
-            if (!owner.isConnected()) {
+            if (!owner.isNetworkAvailable()) {
                 owner.callback.onLoginRetry();
             } else if (ex != null) {
                 owner.callback.onLoginError(ex);

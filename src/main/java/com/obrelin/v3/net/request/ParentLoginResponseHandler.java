@@ -21,7 +21,7 @@ class ParentLoginResponseHandler implements ResponseListener {
         // Skipped when there is no callback. Checks run in order: connectivity, then exception,
         // then status.
         if (owner.callback != null) {
-            if (!owner.isConnected()) {
+            if (!owner.isNetworkAvailable()) {
                 owner.callback.onRetry();
             } else if (ex != null) {
                 owner.callback.onError(ex);

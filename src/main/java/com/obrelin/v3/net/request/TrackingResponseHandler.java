@@ -26,7 +26,7 @@ class TrackingResponseHandler implements ResponseListener {
     @Override
     public void onResponse(int responseCode, String response, Exception ex) {
         if (owner.callback != null) {
-            if (!owner.isConnected()) {
+            if (!owner.isNetworkAvailable()) {
                 // With no connection, registration is shown rather than activation.
                 owner.callback.onShowRegistration();
             } else if (responseCode == HttpURLConnection.HTTP_OK && !TextUtils.isEmpty(response)) {
