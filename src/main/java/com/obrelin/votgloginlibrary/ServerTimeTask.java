@@ -2,6 +2,7 @@ package com.obrelin.votgloginlibrary;
 
 import android.content.Context;
 
+import com.obrelin.activity.info.BrandInfo;
 import com.obrelin.votgloginlibrary.util.DeviceUtils;
 
 import java.util.Date;
@@ -35,7 +36,7 @@ final class ServerTimeTask implements Runnable {
       try {
         httpclient = DeviceUtils.createHttpClient();
 
-        HttpGet get = LicensePreferences.createGet(LicensePreferences.pingBackupUrl, context);
+        HttpGet get = LicensePreferences.createGet(BrandInfo.getServerUrl(context) + LicensePreferences.pingBackupUrl, context);
         HttpResponse response = httpclient.execute(get);
         // Any status other than 200 counts as LOGIN_FAILED, and timeEpoch stays 0.
         if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
