@@ -4,9 +4,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.e;
+import android.support.v4.app.DialogFragment;
 
-public class GpsDialogFragment extends e {
+public class GpsDialogFragment extends DialogFragment {
   Context context;
   boolean resumed = true;
   boolean dismissPending = false;
@@ -16,55 +16,55 @@ public class GpsDialogFragment extends e {
     bundle.putInt("dialogType", dialogNumber);
     GpsDialogFragment gps = new GpsDialogFragment();
     gps.context = context;
-    gps.g(bundle);
+    gps.setArguments(bundle);
 
     return gps;
   }
 
   /**
-   * Records the dismiss request but acts on it only while resumed; otherwise r() acts on it at the
+   * Records the dismiss request but acts on it only while resumed; otherwise onResume() acts on it at the
    * next resume.
    */
   @Override
-  public void a() {
+  public void dismiss() {
     this.dismissPending = true;
     if (this.resumed) {
-      super.a();
+      super.dismiss();
     }
   }
 
   @Override
-  public Dialog c(Bundle savedInstanceState) {
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
     // Only dialogType 7 builds the GPS prompt; any other value falls through to the superclass.
-    switch (this.i().getInt("dialogType")) {
+    switch (this.getArguments().getInt("dialogType")) {
       case 7:
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.k());
-        builder.setMessage(this.a(R.string.gps_disabled_error));
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
+        builder.setMessage(this.getText(R.string.gps_disabled_error));
         // Not cancelable, so the prompt closes only through its Yes or No button.
         builder.setCancelable(false);
-        builder.setPositiveButton(this.a(R.string.yes), new OpenLocationSettingsListener(this));
-        builder.setNegativeButton(this.a(R.string.no), new DismissDialogListener(this));
+        builder.setPositiveButton(this.getText(R.string.yes), new OpenLocationSettingsListener(this));
+        builder.setNegativeButton(this.getText(R.string.no), new DismissDialogListener(this));
 
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
         return alertDialog;
     }
 
-    return super.c(savedInstanceState);
+    return super.onCreateDialog(savedInstanceState);
   }
 
   @Override
-  public void r() {
-    super.r();
+  public void onResume() {
+    super.onResume();
     this.resumed = true;
     if (this.dismissPending) {
-      this.a();
+      this.dismiss();
     }
   }
 
   @Override
-  public void s() {
-    super.s();
+  public void onPause() {
+    super.onPause();
     this.resumed = false;
   }
 }

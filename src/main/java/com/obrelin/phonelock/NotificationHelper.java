@@ -6,7 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.support.v4.app.aj;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 public class NotificationHelper {
@@ -25,12 +25,12 @@ public class NotificationHelper {
 
       Class cls = NotificationHelper.class;
       String n_Tag = cls.getSimpleName();
-      aj mBuilder =
-          new aj(context)
-              .a(context.getApplicationInfo().icon)
-              .a(title)
-              .b(message);
-      mBuilder.a(contentIntent).a(0L);
+      NotificationCompat.Builder mBuilder =
+          new NotificationCompat.Builder(context)
+              .setSmallIcon(context.getApplicationInfo().icon)
+              .setContentTitle(title)
+              .setContentText(message);
+      mBuilder.setContentIntent(contentIntent).setWhen(0L);
 
       RemoteViews contentView =
           new RemoteViews(context.getPackageName(), R.layout.custom_notification);
@@ -39,7 +39,7 @@ public class NotificationHelper {
       contentView.setTextViewText(R.id.notification_text, "[" + title + "]" + message);
       NotificationManager mNotificationManager =
           (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-      Notification cnotification = mBuilder.a();
+      Notification cnotification = mBuilder.getNotification();
       // The custom layout replaces the builder's content view; its text puts the title in brackets
       // before the message, e.g. "[Lock]Driving".
       cnotification.contentView = contentView;

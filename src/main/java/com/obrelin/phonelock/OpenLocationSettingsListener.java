@@ -20,7 +20,7 @@ class OpenLocationSettingsListener implements DialogInterface.OnClickListener {
     Intent gpsIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
     // The settings screen is started in its own task.
     gpsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    fragment.a(gpsIntent);
+    fragment.startActivity(gpsIntent);
   }
 
 }

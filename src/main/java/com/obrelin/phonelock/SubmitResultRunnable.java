@@ -28,7 +28,7 @@ class SubmitResultRunnable implements Runnable {
     activity.hideProgress();
     // Any uploader is cancelled and dropped before the result is acted on.
     if (null != activity.uploader) {
-      activity.uploader.cancel();
+      activity.uploader.clearCallback();
       activity.uploader = null;
     }
 

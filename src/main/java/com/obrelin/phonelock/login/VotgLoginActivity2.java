@@ -23,20 +23,20 @@ import com.obrelin.phonelock.MainActivity;
 import com.obrelin.phonelock.R;
 import com.obrelin.phonelock.initialize.AbstractBaseActivity;
 import com.obrelin.phonelock.settings.store.LoginTask;
-import com.obrelin.phonelock.settings.store.LoginTaskListener;
 import com.obrelin.phonelock.settings.store.SettingsStore;
 import com.obrelin.phonelock.settings.model.SettingsData;
 import com.obrelin.votgloginlibrary.LicensePreferences;
 import com.obrelin.votgloginlibrary.LoginListener;
 import com.obrelin.votgloginlibrary.LoginStatus;
 import com.obrelin.votgloginlibrary.license.LicenseExpiredActivity;
+import com.obrelin.votgloginlibrary.util.DeviceUtils;
 
 /**
  * Activity used to display the login screen.
  */
 @SuppressLint("SetJavaScriptEnabled")
 public class VotgLoginActivity2 extends AbstractBaseActivity implements
-		LoginTaskListener, LoginListener {
+		com.obrelin.phonelock.settings.store.LoginListener, LoginListener {
 
 	WebView webView;
 
@@ -168,12 +168,12 @@ public class VotgLoginActivity2 extends AbstractBaseActivity implements
 			String page = null;
 			StringBuilder sb = new StringBuilder();
 
-			// the start page is always the login page
+			// the start page is the one the route chose: the login or the add-number page
 			if (Build.VERSION.SDK_INT >= 14){
-				page = sb.append("file:///android_asset/www/simplelogin.html").toString();
+				page = sb.append(loginPageUrl).toString();
 			} else {
 				// Parameters passed in the URL on older versions
-				page = sb.append("file:///android_asset/www/simplelogin.html")
+				page = sb.append(loginPageUrl)
                         .append("?app=")
 				        .append(LicensePreferences.appName)
 				        .append("&activationCode=true&lang=en").toString();

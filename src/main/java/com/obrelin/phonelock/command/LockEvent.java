@@ -1,0 +1,9 @@
+package com.obrelin.phonelock.command;
+
+/**
+ * Events reported to the administrator through AdminEmailNotifier.
+ */
+public enum LockEvent {
+
+	GPS_OFF
+}
