@@ -1,0 +1,108 @@
+package com.obrelin.phonelock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.webkit.WebView;
+
+import com.obrelin.phonelock.login.EmergencyNumberSender;
+import com.obrelin.phonelock.login.VotgLoginActivity2;
+import com.obrelin.phonelock.settings.store.SettingsStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** J23: the numbers screen and the add-number page's result, against the test's own server. */
+@RunWith(RobolectricTestRunner.class)
+public class EmergencyNumbersTest {
+    static final String SET = "/votgapps/v1.0/parameter/setparameters";
+    final Application app = RuntimeEnvironment.getApplication();
+    LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("VOTG_USER_ID", "U-1").commit();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    RegisterEmergencyNumbersActivity typeAndSubmit(String emergency) {
+        RegisterEmergencyNumbersActivity activity = Robolectric.setupActivity(RegisterEmergencyNumbersActivity.class);
+        activity.emergencyNumberField.setText(emergency);
+        activity.adminOneField.setText("555-0001");
+        activity.adminTwoField.setText("5550002");
+        activity.findViewById(R.id.submitNumbers).performClick();
+        return activity;
+    }
+
+    @Test
+    public void submittedNumbersAreSavedAndMainScreenOpens() {
+        server.answer(SET, 200, null);
+        RegisterEmergencyNumbersActivity activity = typeAndSubmit("112");
+        LocalServer.waitUntil(activity::isFinishing);
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(server.waitFor(SET).contains("<UserId>U-1</UserId>"
+                + "<ApplicationId>" + app.getString(R.string.applicationId) + "</ApplicationId>"
+                + "<Parameter><Name>EmergencyNumber</Name><Value>112</Value></Parameter>"));
+        assertEquals("112 555-0001 5550002", SettingsStore.load(app).emergencyNumber + " "
+                + SettingsStore.load(app).adminNumber + " " + SettingsStore.load(app).admin2Number);
+    }
+
+    @Test
+    public void failedSubmitOffersRetry() {
+        server.answer(SET, 500, null);
+        RegisterEmergencyNumbersActivity activity = typeAndSubmit("112");
+        LocalServer.waitUntil(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.network_connection_error_license_update),
+                shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LocalServer.waitUntil(() -> server.requests.size() == 2);
+        assertEquals("", SettingsStore.load(app).emergencyNumber);
+        assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void numberWithOneDigitIsNotSent() {
+        RegisterEmergencyNumbersActivity activity = typeAndSubmit("1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.error_phone_not_valid), activity.emergencyNumberField.getError().toString());
+        assertEquals(null, activity.adminOneField.getError());
+        assertTrue(server.requests.isEmpty());
+    }
+
+    /** The add-number page hands the typed numbers to EmergencyNumberSender with the activity. */
+    @Test
+    public void addNumberPageResult() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("VOTG_LOGGED_IN", true).commit();
+        server.answer(SET, 500, null);
+        VotgLoginActivity2 activity = Robolectric.setupActivity(VotgLoginActivity2.class);
+        WebView page = activity.findViewById(R.id.webView);
+        new EmergencyNumberSender(app, activity, "U-1", "112", "5550001", "5550002").run();
+        assertEquals("javascript:addEmergencyNumbersFailed()", shadowOf(page).getLastLoadedUrl());
+
+        server.answer(SET, 200, null);
+        new EmergencyNumberSender(app, activity, "U-1", "112", "5550001", "5550002").run();
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("5550002", SettingsStore.load(app).admin2Number);
+    }
+}
