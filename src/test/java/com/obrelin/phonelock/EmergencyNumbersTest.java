@@ -59,7 +59,7 @@ public class EmergencyNumbersTest {
         LocalServer.waitUntil(activity::isFinishing);
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(server.waitFor(SET).contains("<UserId>U-1</UserId>"
+        assertTrue(server.waitFor(SET, "").contains("<UserId>U-1</UserId>"
                 + "<ApplicationId>" + app.getString(R.string.applicationId) + "</ApplicationId>"
                 + "<Parameter><Name>EmergencyNumber</Name><Value>112</Value></Parameter>"));
         assertEquals("112 555-0001 5550002", SettingsStore.load(app).emergencyNumber + " "

@@ -59,12 +59,12 @@ public class LocalServer {
         ex.close();
     }
 
-    /** Waits for a request to the path and returns it (path, space, decoded body). */
-    public String waitFor(String path) {
+    /** Waits for a request to the path holding the text; returns it (path, space, decoded body). */
+    public String waitFor(String path, String text) {
         String[] found = new String[1];
         waitUntil(() -> {
             for (String r : requests) {
-                if (r.startsWith(path + " ")) {
+                if (r.startsWith(path + " ") && r.contains(text)) {
                     found[0] = r;
                     return true;
                 }

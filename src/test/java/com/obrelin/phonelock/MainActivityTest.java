@@ -15,6 +15,8 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.v4.content.LocalBroadcastManager;
 
+import java.lang.reflect.Field;
+
 import com.obrelin.phonelock.settings.model.SettingsData;
 import com.obrelin.phonelock.settings.store.SettingsStore;
 import com.obrelin.votgloginlibrary.license.LicenseChecker;
@@ -37,6 +39,10 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         server = new LocalServer().answer("/votgapps/v1.0/push/register", 200, null);
+        Class<?> registrar = Class.forName("com.obrelin.push.GcmPushRegistrar");  // a singleton: unset it
+        Field context = registrar.getDeclaredField("context");
+        context.setAccessible(true);
+        context.set(registrar.getEnumConstants()[0], null);
     }
 
     @After
@@ -54,7 +60,7 @@ public class MainActivityTest {
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
 
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        assertTrue(server.waitFor("/votgapps/v1.0/push/register").contains("&licenseId=LIC-1&pushId="));
+        server.waitFor("/votgapps/v1.0/push/register", "&licenseId=LIC-1&pushId=");
         LocalServer.waitUntil(() -> PreferenceManager.getDefaultSharedPreferences(app)
                 .getString("__PROPERTY_PUSH_ID", "").startsWith(app.getPackageName()));
 

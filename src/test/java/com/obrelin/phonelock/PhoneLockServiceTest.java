@@ -115,9 +115,8 @@ public class PhoneLockServiceTest {
         PhoneLockService service = start();
         cycle(25);  // 90 km/h, alert 50
         assertTrue(PhoneLockService.phoneBlocked);
-        String log = server.waitFor(LOGS);
-        assertTrue(log, log.contains("licenseId=LIC-1") && log.contains("event=BLOCKED")
-                && log.contains("latitude=48.5") && log.contains("speed=90.0"));
+        String log = server.waitFor(LOGS, "event=BLOCKED");
+        assertTrue(log, log.contains("licenseId=LIC-1") && log.contains("latitude=48.5") && log.contains("speed=90.0"));
 
         TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
@@ -131,8 +130,7 @@ public class PhoneLockServiceTest {
 
         sms("5559999", "VOTG OFF");  // not an administrator: ignored
         sms("5550001", "votg off");
-        String result = server.waitFor("/votgapps/v1.0/command/callback");
-        assertTrue(result, result.contains("licenseId=LIC-1&command=OFF&status=OK"));
+        server.waitFor("/votgapps/v1.0/command/callback", "licenseId=LIC-1&command=OFF&status=OK");
         LocalServer.waitUntil(() -> !PhoneLockService.phoneBlocked);
         assertEquals(1, server.requests.stream().filter(r -> r.contains("command/callback")).count());
         assertFalse(prefs.getBoolean("pl_on_off_pref", true));
@@ -181,7 +179,7 @@ public class PhoneLockServiceTest {
     public void gpsWarningFlag() {
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         PhoneLockService service = start();
-        assertTrue(server.waitFor(LOGS).contains("event=GPS_OFF"));
+        server.waitFor(LOGS, "event=GPS_OFF");
         LocalServer.waitUntil(() -> !PhoneLockService.gpsWarningPending);
         assertTrue(prefs.getBoolean("gps_warning_sent", false));
         controller.startCommand(0, 2);  // sent once per GPS-off spell

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -104,7 +103,7 @@ public class LoginFlowTest {
         VotgLoginActivity2 activity = login(PARAMETERS);
         LocalServer.waitUntil(activity::isFinishing);
         assertEquals(MainActivity.class.getName(), next(activity));
-        assertTrue(server.waitFor("/votgapps/v1.0/parameter/getparameters").contains("userId=U-1"));
+        server.waitFor("/votgapps/v1.0/parameter/getparameters", "userId=U-1");
         SettingsData saved = SettingsStore.load(app);
         assertEquals("112 5550001 5550002 30.0", saved.emergencyNumber + " " + saved.adminNumber + " "
                 + saved.admin2Number + " " + saved.getAlertSpeed());
