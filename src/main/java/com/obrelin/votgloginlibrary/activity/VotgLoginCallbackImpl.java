@@ -3,7 +3,7 @@ package com.obrelin.votgloginlibrary.activity;
 import com.obrelin.votgloginlibrary.activity.presenter.ActivityCallback;
 
 /**
- * ActivityCallback declares no methods, so this class only holds the activity.
+ * Passes the page's calls on to the activity.
  */
 class VotgLoginCallbackImpl implements ActivityCallback {
 
@@ -11,5 +11,10 @@ class VotgLoginCallbackImpl implements ActivityCallback {
 	
 	VotgLoginCallbackImpl(final VotgLoginActivity activity) {
 		this.activity = activity;
+	}
+
+	@Override
+	public void showWebView() {
+		activity.showWebView();
 	}
 }

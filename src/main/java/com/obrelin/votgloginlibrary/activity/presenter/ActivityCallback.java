@@ -1,8 +1,10 @@
 package com.obrelin.votgloginlibrary.activity.presenter;
 
 /**
- * Declares no methods, so any class can implement it.
+ * What the login page can ask of its activity.
  */
 public interface ActivityCallback {
 
+    /** The page is ready: fade the web view in. */
+    void showWebView();
 }

@@ -1,7 +1,9 @@
 package com.obrelin.votgloginlibrary.activity.presenter;
 
+import android.webkit.JavascriptInterface;
+
 /**
- * Holds the callback and defines no behavior of its own.
+ * Exposed to the login page as "jQueryBridge"; hands the page's calls to the callback.
  */
 public class ActivityPresenter {
 
@@ -10,6 +12,12 @@ public class ActivityPresenter {
 
     public ActivityPresenter(ActivityCallback callback){
         this.callback = callback;
+    }
+
+    /** Called by the page once it is ready. */
+    @JavascriptInterface
+    public void showWebView() {
+        callback.showWebView();
     }
 
 }
