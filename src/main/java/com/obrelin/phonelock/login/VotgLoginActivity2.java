@@ -398,8 +398,8 @@ public class VotgLoginActivity2 extends AbstractBaseActivity implements
 			routeByLicenseStatus();
 
 		} else {
-			// Hands the failure to the page script so it can show it.
-			webView.loadUrl("javascript:addEmergencyNumbersFailed()");
+			// Hands the failure to the page script so it can show it, on the UI thread.
+			loadPage("javascript:addEmergencyNumbersFailed()");
 		}
 
 	}
