@@ -1,23 +1,20 @@
 package com.obrelin.votgloginlibrary.activity;
 
+import static com.obrelin.LoginServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import com.obrelin.LoginServer;
 import com.obrelin.votgloginlibrary.LicensePreferences;
 import com.obrelin.votgloginlibrary.activity.presenter.ActivityPresenter;
 import com.obrelin.votgloginlibrary.activity.presenter.DeprecatedActivityHelper;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.InputStream;
-import java.net.InetSocketAddress;
 import java.util.Scanner;
-import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,38 +26,16 @@ import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class VotgLoginActivityTest {
-    static final String ACCOUNT = "<R><UserId>u1</UserId><LicenseId>l1</LicenseId><ExpiryDate>2099-01-01 00:00:00"
-            + "</ExpiryDate><EmailAddress>ann@example.com</EmailAddress><FirstName>Ann</FirstName><LastName>Lee</LastName></R>";
-    private HttpServer server;
-    private final AtomicInteger registered = new AtomicInteger(), userInfoAsked = new AtomicInteger();
+    private LoginServer server;
 
     @Before
     public void serve() throws Exception {
-        // Unknown device until registered; the first user-info request is refused.
-        server = HttpServer.create(new InetSocketAddress("localhost", 8089), 0);
-        server.createContext("/", ex -> {
-            String path = ex.getRequestURI().getPath();
-            boolean ok = path.endsWith("/users/register") ? registered.incrementAndGet() > 0
-                    : path.endsWith("/application/register") ? registered.get() > 0
-                    : path.endsWith("/user/get") && userInfoAsked.incrementAndGet() > 1;
-            byte[] body = ACCOUNT.getBytes();
-            ex.sendResponseHeaders(ok ? 200 : 403, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        server.start();
+        server = new LoginServer();
     }
 
     @After
     public void stop() {
-        server.stop(0);
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        server.stop();
     }
 
     @Test
