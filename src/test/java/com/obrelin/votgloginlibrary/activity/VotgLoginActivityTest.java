@@ -1,0 +1,64 @@
+package com.obrelin.votgloginlibrary.activity;
+
+import static com.obrelin.LoginServer.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import com.obrelin.LoginServer;
+import com.obrelin.votgloginlibrary.LicensePreferences;
+import com.obrelin.votgloginlibrary.activity.presenter.ActivityPresenter;
+import com.obrelin.votgloginlibrary.activity.presenter.DeprecatedActivityHelper;
+
+import java.io.InputStream;
+import java.util.Scanner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class VotgLoginActivityTest {
+    private LoginServer server;
+
+    @Before
+    public void serve() throws Exception {
+        server = new LoginServer();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void pageRegistersNewUserAndActivityClosesWhenLoggedIn() throws Exception {
+        VotgLoginActivity activity = Robolectric.setupActivity(VotgLoginActivity.class);
+        ShadowWebView web = shadowOf(activity.webView);
+        assertEquals("file:///android_asset/www/simplelogin.html", web.getLastLoadedUrl());
+        try (InputStream in = activity.getAssets().open("www/simplelogin.html")) {
+            String page = new Scanner(in).useDelimiter("\\A").next();
+            assertTrue(page.contains("function newUserRegistration()") && page.contains("function invalidLogin()")
+                    && page.contains("jQueryBridge.showWebView()") && page.contains("VotgLicense.registerUser("));
+        }
+        assertEquals(View.INVISIBLE, activity.webView.getVisibility());
+        ((ActivityPresenter) web.getJavascriptInterface("jQueryBridge")).showWebView();
+        assertEquals(View.VISIBLE, activity.webView.getVisibility());
+
+        DeprecatedActivityHelper page = (DeprecatedActivityHelper) web.getJavascriptInterface("VotgLicense");
+        page.checkRegistration();
+        await(() -> "javascript:newUserRegistration()".equals(web.getLastLoadedUrl()));
+        page.registerUser("Ann Lee", "ann@example.com", "secret1");
+        await(() -> "javascript:invalidLogin()".equals(web.getLastLoadedUrl()));
+        page.checkRegistration();
+        await(activity::isFinishing);
+        assertEquals("ann@example.com", LicensePreferences.getEmail(PreferenceManager.getDefaultSharedPreferences(activity)));
+    }
+}
