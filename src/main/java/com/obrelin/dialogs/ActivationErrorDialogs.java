@@ -14,7 +14,7 @@ public class ActivationErrorDialogs extends BaseDialogFragment {
 
     @Override
     protected Dialog createDialog(int id) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getHostActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         if (id == 300) {
             builder.setTitle(Strings.error_string);

@@ -20,6 +20,6 @@ class ActivationSuccessListener implements DialogInterface.OnClickListener {
         Log.e("VOTG", "ApplicationRegisterDialogs ACTIVATION_SUCCESS dialog.onClick");
 
         dialog.dismiss();
-        dialogs.getHostActivity().finish();
+        dialogs.getActivity().finish();
     }
 }

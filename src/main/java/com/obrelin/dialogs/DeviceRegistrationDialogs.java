@@ -22,21 +22,21 @@ public class DeviceRegistrationDialogs extends BaseDialogFragment {
     @Override
     protected Dialog createDialog(int id) {
         Dialog dialog = null;
-        AlertDialog.Builder builder = new AlertDialog.Builder(getHostActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         switch (id) {
             case 100: {
                 String message;
                 // The message has two slots: the account text comes first, then this app name.
-                String app = getHostResources().getText(Strings.app_name).toString();
+                String app = getResources().getText(Strings.app_name).toString();
                 builder.setTitle(Strings.registration_activity_known_device_title);
 
-                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getHostActivity().getApplicationContext());
+                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
 
                 // Parental control builds pass the admin email plus the name in parentheses. Other
                 // builds pass the plain email.
-                message = String.format(getHostResources().getText(Strings.registration_activity_device_registered__PARAM1_EMAIL__PARAM2_APPNAME__).toString(),
-                        AppTypeResolver.getAppType(getHostActivity().getApplicationContext()) == AppType.ParentalControlApp
+                message = String.format(getResources().getText(Strings.registration_activity_device_registered__PARAM1_EMAIL__PARAM2_APPNAME__).toString(),
+                        AppTypeResolver.getAppType(getActivity().getApplicationContext()) == AppType.ParentalControlApp
                                 ? LicensePreferences.getAdminEmail(preferences) + " (" + LicensePreferences.getName(preferences) + ")"
                                 : LicensePreferences.getEmail(preferences), app);
 
@@ -49,7 +49,7 @@ public class DeviceRegistrationDialogs extends BaseDialogFragment {
             case 101: {
                 // The cast succeeds on null. With a null target, Try again only dismisses the
                 // dialog.
-                final BaseDeviceVerificationFragment activity = (BaseDeviceVerificationFragment) getCallbackTarget();
+                final BaseDeviceVerificationFragment activity = (BaseDeviceVerificationFragment) getTargetFragment();
 
                 builder.setTitle(Strings.error_string);
                 builder.setMessage(Strings.network_connection_error_license_update);

@@ -15,6 +15,6 @@ class ExitDeviceListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        dialogs.getHostActivity().finish();
+        dialogs.getActivity().finish();
     }
 }

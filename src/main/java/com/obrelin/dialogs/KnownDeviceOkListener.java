@@ -15,6 +15,6 @@ class KnownDeviceOkListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        dialogs.getHostActivity().finish();
+        dialogs.getActivity().finish();
     }
 }

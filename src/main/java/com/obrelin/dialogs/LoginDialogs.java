@@ -14,16 +14,16 @@ public class LoginDialogs extends BaseDialogFragment {
     @Override
     protected Dialog createDialog(int id) {
         Dialog dialog;
-        AlertDialog.Builder builder = new AlertDialog.Builder(getHostActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // The cast runs for every id. Even the plain error dialogs throw ClassCastException if the
         // target is another type.
-        final LoginActionHandler handler = (LoginActionHandler) getCallbackTarget();
+        final LoginActionHandler handler = (LoginActionHandler) getTargetFragment();
 
         switch (id) {
             case 301: {
                 builder.setMessage(String.format(
-                        getHostResources().getText(Strings.user_login_activity_previous_device_override_confirm__PARAM1_APP_NAME__).toString(),
-                        getHostResources().getText(Strings.app_name).toString()));
+                        getResources().getText(Strings.user_login_activity_previous_device_override_confirm__PARAM1_APP_NAME__).toString(),
+                        getResources().getText(Strings.app_name).toString()));
                 // Yes asks the handler to override the previous device. No only closes the dialog.
                 builder.setPositiveButton(Strings.yes_string, new OverrideConfirmListener(this, handler));
                 builder.setNegativeButton(Strings.no_string, null);

@@ -25,9 +25,9 @@ public class RegistrationDialogs extends BaseDialogFragment {
      */
     @Override
     protected Dialog createDialog(int id) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getHostActivity());
-        AppType type = AppTypeResolver.getAppType(getHostActivity().getApplicationContext());
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getHostActivity().getApplicationContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        AppType type = AppTypeResolver.getAppType(getActivity().getApplicationContext());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
 
         // Success dialog. Its OK button closes the host activity.
         if (id == 300) {
@@ -36,9 +36,9 @@ public class RegistrationDialogs extends BaseDialogFragment {
             // Parental control builds fill the one format slot with the admin email followed by
             // the name in parentheses. Other builds fill it with the plain email.
             if (type == AppType.ParentalControlApp) {
-                message = String.format(getHostResources().getText(Strings.registration_activity_registration_successful__PARAM1_EMAIL__).toString(), LicensePreferences.getAdminEmail(preferences) + " (" + LicensePreferences.getName(preferences) + ")");
+                message = String.format(getResources().getText(Strings.registration_activity_registration_successful__PARAM1_EMAIL__).toString(), LicensePreferences.getAdminEmail(preferences) + " (" + LicensePreferences.getName(preferences) + ")");
             } else {
-                message = String.format(getHostResources().getText(Strings.registration_activity_registration_successful__PARAM1_EMAIL__).toString(), LicensePreferences.getEmail(preferences));
+                message = String.format(getResources().getText(Strings.registration_activity_registration_successful__PARAM1_EMAIL__).toString(), LicensePreferences.getEmail(preferences));
             }
 
             builder.setTitle(Strings.registration_activity_registration_successful_title);

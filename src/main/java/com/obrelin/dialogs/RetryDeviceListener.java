@@ -25,6 +25,6 @@ class RetryDeviceListener implements DialogInterface.OnClickListener {
             activity.replaceContent();
         }
 
-        dialogs.dismissDialog();
+        dialogs.dismiss();
     }
 }

@@ -15,6 +15,6 @@ class RetryRegistrationListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-        ((RetryHandler) dialogs.getCallbackTarget()).retry();
+        ((RetryHandler) dialogs.getTargetFragment()).retry();
     }
 }

@@ -20,6 +20,6 @@ class SubUserActivationSuccessListener implements DialogInterface.OnClickListene
         Log.e("VOTG", "SubUserRegisterDialogs ACTIVATION_SUCCESS dialog.onClick");
 
         dialog.dismiss();
-        dialogs.getHostActivity().finish();
+        dialogs.getActivity().finish();
     }
 }

@@ -24,13 +24,13 @@ public class SubUserRegistrationDialogs extends BaseDialogFragment {
      */
     @Override
     protected Dialog createDialog(int id) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getHostActivity());
-        AppType type = AppTypeResolver.getAppType(getHostActivity().getApplicationContext());
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getHostActivity().getApplicationContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        AppType type = AppTypeResolver.getAppType(getActivity().getApplicationContext());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
 
         if (id == 300) {
             // Success always shows the admin email and name, whatever the app type.
-            String message = String.format(getHostResources().getText(Strings.registration_activity_registration_successful__PARAM1_EMAIL__).toString(), LicensePreferences.getAdminEmail(preferences) + " (" + LicensePreferences.getName(preferences) + ")");
+            String message = String.format(getResources().getText(Strings.registration_activity_registration_successful__PARAM1_EMAIL__).toString(), LicensePreferences.getAdminEmail(preferences) + " (" + LicensePreferences.getName(preferences) + ")");
 
             builder.setTitle(Strings.registration_activity_registration_successful_title);
             // Parsed as HTML, so markup in the string resource renders.

@@ -16,6 +16,6 @@ class SubUserRetryListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-        ((RetryHandler) dialogs.getCallbackTarget()).retry();
+        ((RetryHandler) dialogs.getTargetFragment()).retry();
     }
 }

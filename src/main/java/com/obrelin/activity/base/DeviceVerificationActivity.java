@@ -6,7 +6,6 @@ import com.obrelin.activity.info.ApiVersion;
 import com.obrelin.activity.info.AppType;
 import com.obrelin.activity.info.AppTypeResolver;
 import com.obrelin.activity.base.internal.activity.BaseDeviceVerificationActivity;
-import com.obrelin.login.ui.AdminLoginFragment;
 import com.obrelin.login.ui.ForgotPasswordFragment;
 import com.obrelin.login.ui.ForgotPasswordFragment2;
 import com.obrelin.login.ui.SubUserUpdateFragment;
@@ -83,7 +82,7 @@ public class DeviceVerificationActivity extends BaseDeviceVerificationActivity {
     	     Log.e("VOTG", "getLoginFragmentClass  ret: com.obrelin.v2.fragment.TrackingLoginFragment");
     		 break; 
     	 case ParentalControlApp:
-    		 ret = AdminLoginFragment.class;
+    		 ret = com.obrelin.login.ui.LoginFragment.class;
     		 Log.e("VOTG", "getLoginFragmentClass  ret: com.obrelin.v2.fragment.AdminLoginFragment");
     		 break;
     	 case NoDeviceRestriction:

@@ -13,7 +13,7 @@ public class ConfirmEmailValidator extends Validator {
 	FormEditText emailField;
 	
 	public ConfirmEmailValidator(RegistrationFragment fragment, FormEditText emailField) {
-		super(fragment.l().getString(Strings.registration_activity_email_not_matched));
+		super(fragment.getResources().getString(Strings.registration_activity_email_not_matched));
 		this.fragment = fragment;
 		this.emailField = emailField;
 	}

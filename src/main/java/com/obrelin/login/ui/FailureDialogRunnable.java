@@ -15,7 +15,7 @@ class FailureDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(callback.owner.k());
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(callback.owner.getActivity());
         // Title, message and button are string resource ids, which the builder resolves.
         dialogBuilder.setTitle(Strings.error_string);
         dialogBuilder.setMessage(Strings.user_login_activity_forgot_password_failed);

@@ -19,13 +19,13 @@ class ForgotPasswordCallback implements ResultCallback {
         fragment.hideProgress();
         // The AlertDialog is built inside runOnUiThread, while hideProgress runs on the calling
         // thread.
-        fragment.k().runOnUiThread(new ForgotPasswordFailureDialog(this));
+        fragment.getActivity().runOnUiThread(new ForgotPasswordFailureDialog(this));
     }
 
     @Override
     public void onSuccess() {
         fragment.hideProgress();
-        fragment.k().runOnUiThread(new ForgotPasswordSuccessDialog(this));
+        fragment.getActivity().runOnUiThread(new ForgotPasswordSuccessDialog(this));
     }
 
 	@Override

@@ -4,7 +4,7 @@ import com.obrelin.dialogs.LoginDialogs;
 import com.obrelin.account.request.ReloginCallback;
 
 /**
- * Relogin outcome: success calls finish() on k(); failure shows dialog 305 and forbidden shows
+ * Relogin outcome: success calls finish() on getActivity(); failure shows dialog 305 and forbidden shows
  * dialog 304.
  */
 class ForgotPasswordCallbacks implements ReloginCallback {
@@ -21,7 +21,7 @@ class ForgotPasswordCallbacks implements ReloginCallback {
 
     @Override
     public void onReloginSuccess() {
-        owner.k().finish();
+        owner.getActivity().finish();
     }
 
     @Override

@@ -16,7 +16,7 @@ public class ForgotPasswordFragment extends BaseLoginFragment implements LoginAc
         // ResetTask is created once and reused; email and password are refreshed before each
         // start.
         if (resetTask==null)
-            resetTask = new ResetTask(k().getApplicationContext(), new ForgotPasswordListener(this));
+            resetTask = new ResetTask(getActivity().getApplicationContext(), new ForgotPasswordListener(this));
         resetTask.email = (emailField.getText().toString());
         resetTask.password = (passwordField.getText().toString());
         showProgress();
@@ -33,7 +33,7 @@ public class ForgotPasswordFragment extends BaseLoginFragment implements LoginAc
         showProgress();
         // Kept in sendTask because ForgotPasswordSuccessDialog reads its email to build the
         // message.
-        sendTask = new ForgotPasswordRequest(k(), emailField.getText().toString(), new ForgotPasswordCallback(this));
+        sendTask = new ForgotPasswordRequest(getActivity(), emailField.getText().toString(), new ForgotPasswordCallback(this));
         sendTask.send();
     }
 

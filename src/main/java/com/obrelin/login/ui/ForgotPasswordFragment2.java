@@ -22,7 +22,7 @@ public class ForgotPasswordFragment2 extends BaseLoginFragment implements LoginA
      */
     protected UserRequestService createRequestService() {
         if (requestService == null) {
-            requestService = new UserRequestService(k().getApplicationContext(), createCallback());
+            requestService = new UserRequestService(getActivity().getApplicationContext(), createCallback());
         }
         return requestService;
     }
@@ -39,7 +39,7 @@ public class ForgotPasswordFragment2 extends BaseLoginFragment implements LoginA
      */
     protected ForgotPasswordTask getResetTask() {
         if (resetTask == null) {
-            resetTask = new ForgotPasswordTask(k().getApplicationContext(), createResultListener());
+            resetTask = new ForgotPasswordTask(getActivity().getApplicationContext(), createResultListener());
         }
 
         return resetTask;
@@ -69,7 +69,7 @@ public class ForgotPasswordFragment2 extends BaseLoginFragment implements LoginA
     public void onForgotPassword() {
         showProgress();
         // Kept in the field because the success dialog reads its email.
-        emailSender = new ForgotPasswordRequest(k(), emailField.getText().toString(), new ForgotPasswordEmailCallback(this));
+        emailSender = new ForgotPasswordRequest(getActivity(), emailField.getText().toString(), new ForgotPasswordEmailCallback(this));
         emailSender.start();
     }
 

@@ -17,7 +17,7 @@ class ForgotPasswordListener implements LicenseCallback {
 	@Override
 	public void onLicenseValid() {
         // A valid result calls finish instead of showing a dialog.
-        fragment.k().finish();
+        fragment.getActivity().finish();
 	}
 
 	@Override

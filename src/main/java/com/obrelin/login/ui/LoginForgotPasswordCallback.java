@@ -19,13 +19,13 @@ class LoginForgotPasswordCallback implements ResultCallback {
         fragment.hideProgress();
         // The AlertDialog is built inside runOnUiThread, while hideProgress runs on the calling
         // thread.
-        fragment.k().runOnUiThread(new LoginForgotPasswordFailureDialog(this));
+        fragment.getActivity().runOnUiThread(new LoginForgotPasswordFailureDialog(this));
     }
 
     @Override
     public void onSuccess() {
         fragment.hideProgress();
-        fragment.k().runOnUiThread(new LoginForgotPasswordSuccessDialog(this));
+        fragment.getActivity().runOnUiThread(new LoginForgotPasswordSuccessDialog(this));
     }
 
 	@Override

@@ -15,12 +15,12 @@ class LoginForgotPasswordSuccessDialog implements Runnable {
     @Override
     public void run() {
 
-    	String format = callback.fragment.l().getText(com.obrelin.votgloginlibrary.Strings.user_login_activity_forgot_password_success__PARAM1_EMAIL__).toString();
+    	String format = callback.fragment.getResources().getText(com.obrelin.votgloginlibrary.Strings.user_login_activity_forgot_password_success__PARAM1_EMAIL__).toString();
     	// Requires forgotPasswordTask, which LoginFragment.onForgotPassword sets before sending;
     	// its email fills the single format parameter.
     	String message = String.format(format, callback.fragment.forgotPasswordTask.email);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(callback.fragment.k());
+        AlertDialog.Builder builder = new AlertDialog.Builder(callback.fragment.getActivity());
 
         builder.setMessage(message);
         builder.setPositiveButton(Strings.ok_string,  null);

@@ -36,7 +36,7 @@ public class LoginFragment extends BaseLoginFragment implements LoginActionHandl
             fragment = SubUserListFragment.newInstance(loginResult);
         }
         else {
-        	fragment = SubUserRegistrationFragment.newInstance(loginResult.profile.getToken(), false);
+        	fragment = SubUserRegistrationFragment.newInstance(loginResult.profile.getAddress(), false);
         }
         
         // Both flags are reset so the next navigation starts again from the no-result case.
@@ -54,7 +54,7 @@ public class LoginFragment extends BaseLoginFragment implements LoginActionHandl
         hasLoginResult = false;
         if (loginTask == null) {
             loginTask = new LoginTask(
-                    k().getApplicationContext(), getLoginCallback());
+                    getActivity().getApplicationContext(), getLoginCallback());
         }
         return loginTask;
     }
@@ -85,7 +85,7 @@ public class LoginFragment extends BaseLoginFragment implements LoginActionHandl
     public void onForgotPassword() {
         showProgress();
         // A new request is made each time; LoginForgotPasswordSuccessDialog reads its email field.
-        forgotPasswordTask = new ForgotPasswordRequest(k(), emailField.getText().toString(),
+        forgotPasswordTask = new ForgotPasswordRequest(getActivity(), emailField.getText().toString(),
                 new LoginForgotPasswordCallback(this));
         forgotPasswordTask.send();
     }

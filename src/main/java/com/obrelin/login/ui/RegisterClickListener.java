@@ -34,7 +34,7 @@ class RegisterClickListener implements View.OnClickListener {
         }
         
         if (!fragment.acceptEulaBox.isChecked()) {
-            String text = fragment.l().getString(Strings.registration_activity_errorAcceptEula);
+            String text = fragment.getResources().getString(Strings.registration_activity_errorAcceptEula);
             fragment.acceptEulaBox.setError(text);
             // The EULA box is made focusable only when it is the first problem, so that it can
             // take focus.

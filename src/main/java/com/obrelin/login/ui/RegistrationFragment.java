@@ -69,10 +69,10 @@ public class RegistrationFragment extends BaseFragment implements RetryHandler, 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(Layouts.admin_registration_activity, container, false);
-        String appName = b(Strings.app_name);
+        String appName = getString(Strings.app_name);
         // The description resource is a format string with one parameter, which is filled with the
         // app name and then rendered as HTML.
-        String descriptionHtml = String.format(a(Strings.admin_registration_activity_description).toString(), appName);
+        String descriptionHtml = String.format(getText(Strings.admin_registration_activity_description).toString(), appName);
         TextView desc = (TextView) rootView.findViewById(ViewIds.app_description);
         desc.setText(Html.fromHtml(descriptionHtml));
         
@@ -81,8 +81,8 @@ public class RegistrationFragment extends BaseFragment implements RetryHandler, 
         // The confirm field is valid only when its text equals the email field's text.
         confirmEmailField.addValidator(new ConfirmEmailValidator(this, emailField));
         passwordField = (FormEditText) rootView.findViewById(ViewIds.password);
-        String passwordLengthInvalid = l().getString(Strings.registration_activity_password_length_invalid);
-        String passwordCharactersInvalid = l().getString(Strings.registration_activity_password_invalid_characters);
+        String passwordLengthInvalid = getResources().getString(Strings.registration_activity_password_length_invalid);
+        String passwordCharactersInvalid = getResources().getString(Strings.registration_activity_password_invalid_characters);
         // The password has length limits of 6 and 255, and must also pass the alphanumeric rule;
         // both rules are combined on one field.
         LengthValidator passwordLengthValidator = new LengthValidator(passwordLengthInvalid, 6, 255);
@@ -98,10 +98,10 @@ public class RegistrationFragment extends BaseFragment implements RetryHandler, 
 
         acceptEulaLabel = (TextView) rootView.findViewById(ViewIds.acceptEulaLabel);
         acceptEulaLabel.setMovementMethod(LinkMovementMethod.getInstance());
-        String url = b(Strings.eulaLink);
+        String url = getString(Strings.eulaLink);
         // Without an EULA link, the label keeps the text it has in the layout.
         if (!TextUtils.isEmpty(url)) {
-            String acceptEulaHtml = b(Strings.registration_activity_acceptEulaLabel__PARAM1_Eula_Link__);
+            String acceptEulaHtml = getString(Strings.registration_activity_acceptEulaLabel__PARAM1_Eula_Link__);
             String acceptEulaLabelText = String.format(acceptEulaHtml, url);
             acceptEulaLabel.setText(Html.fromHtml(acceptEulaLabelText));
         }
@@ -121,7 +121,7 @@ public class RegistrationFragment extends BaseFragment implements RetryHandler, 
         if (registrationTask == null) {
             showProgress();
             registrationTask = new LicenseRequestHolder(
-                    k().getApplicationContext(), this);
+                    getActivity().getApplicationContext(), this);
             registrationTask.email = emailField.getText().toString();
             registrationTask.password = passwordField.getText().toString();
             registrationTask.start();
@@ -162,9 +162,9 @@ public class RegistrationFragment extends BaseFragment implements RetryHandler, 
 	}
 	
 	@Override
-	public void r() {
+	public void onResume() {
 		// The base r() runs first, then the keyboard is hidden.
-		super.r();
+		super.onResume();
 		hideKeyboard();
 	}
 }

@@ -14,7 +14,7 @@ public class SignUpFragment extends BaseRegisterFragment implements RetryHandler
     public void replaceContent() {
         showProgress();
         // A new task is made for each submit, and onRegisterFinished clears it afterwards.
-        signUpTask = new SubUserTaskHandle(k().getApplicationContext(), this);
+        signUpTask = new SubUserTaskHandle(getActivity().getApplicationContext(), this);
         signUpTask.email = emailField.getText().toString();
         signUpTask.fullName = fullNameField.getText().toString();
         signUpTask.password = passwordField.getText().toString();

@@ -51,7 +51,7 @@ public class SubUserListFragment extends BaseFragment implements RetryHandler, L
     /**
      * accountInfo must be set before onCreateView, because buildAdapter reads its items.
      */
-    public static SubUserListFragment newInstance2(ResultList accountInfo) {
+    public static SubUserListFragment newInstance(ResultList accountInfo) {
         SubUserListFragment fragment = new SubUserListFragment();
         fragment.accountInfo = accountInfo;
         return fragment;
@@ -75,7 +75,7 @@ public class SubUserListFragment extends BaseFragment implements RetryHandler, L
             users.add(createRowData(session.profile));
         }
 
-        return new SimpleAdapter(k(), users,
+        return new SimpleAdapter(getActivity(), users,
                 android.R.layout.simple_list_item_1,
                 new String[] {"NAME"}, new int[] {android.R.id.text1});
     }
@@ -103,8 +103,8 @@ public class SubUserListFragment extends BaseFragment implements RetryHandler, L
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(Layouts.subuser_list_activity, container, false);
 
-        String appName = b(Strings.app_name);
-        String getAnswersFormat = a(Strings.subuser_list_activity_description).toString();
+        String appName = getString(Strings.app_name);
+        String getAnswersFormat = getText(Strings.subuser_list_activity_description).toString();
         // The format takes the app name as its only argument, and the result is rendered as HTML.
         String getAnswersText = String.format(getAnswersFormat, appName);
 
@@ -133,7 +133,7 @@ public class SubUserListFragment extends BaseFragment implements RetryHandler, L
     protected void replaceContent() {
 
         showProgress();
-        UserRequestService task = new UserRequestService(k().getApplicationContext(), new SubUserVerificationListener(this));
+        UserRequestService task = new UserRequestService(getActivity().getApplicationContext(), new SubUserVerificationListener(this));
         task.userId = selectedUser.getAddress();
         task.start();
     }
@@ -168,8 +168,8 @@ public class SubUserListFragment extends BaseFragment implements RetryHandler, L
 
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         hideKeyboard();
     }
 }

@@ -25,7 +25,7 @@ import com.obrelin.votgloginlibrary.Strings;
 import com.obrelin.votgloginlibrary.ViewIds;
 
 /**
- * Form that creates a sub-user under an owner id. On success it calls finish() on k(); a forbidden
+ * Form that creates a sub-user under an owner id. On success it calls finish() on getActivity(); a forbidden
  * or failed result shows a dialog.
  */
 public class SubUserRegistrationFragment extends BaseFragment implements RetryHandler, RegisterStatusCallback {
@@ -43,16 +43,16 @@ public class SubUserRegistrationFragment extends BaseFragment implements RetryHa
      * The owner id goes into the arguments bundle under "__ownerId", where replaceContent reads it
      * back. finishOnSave is kept only in a field, not in the bundle.
      */
-    public static SubUserRegistrationFragment newInstance3(String ownerId, boolean finishOnSave) {
+    public static SubUserRegistrationFragment newInstance(String ownerId, boolean finishOnSave) {
         SubUserRegistrationFragment fragment = new SubUserRegistrationFragment();
 
-        Bundle args = fragment.i();
+        Bundle args = fragment.getArguments();
         // A new bundle is made only when none comes back.
         if (args == null) {
             args = new Bundle();
         }
         args.putString("__ownerId", ownerId);
-        fragment.g(args);
+        fragment.setArguments(args);
         fragment.finishOnSave = finishOnSave;
 
         return fragment;
@@ -60,7 +60,7 @@ public class SubUserRegistrationFragment extends BaseFragment implements RetryHa
 
     @Override
     public void onStatusSuccess() {
-        k().finish();
+        getActivity().finish();
     }
 
     @Override
@@ -89,15 +89,15 @@ public class SubUserRegistrationFragment extends BaseFragment implements RetryHa
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(Layouts.subuser_registration_activity, container, false);
 
-        String appName = b(Strings.app_name);
-        String getAnswersFormat = a(Strings.subuser_registration_activity_description).toString();
+        String appName = getString(Strings.app_name);
+        String getAnswersFormat = getText(Strings.subuser_registration_activity_description).toString();
         String getAnswersText = String.format(getAnswersFormat, appName);
 
         TextView descriptionView = (TextView) rootView.findViewById(ViewIds.app_description);
         descriptionView.setText(Html.fromHtml(getAnswersText));
         nameField = (FormEditText) rootView.findViewById(ViewIds.fullname);
 
-        String nameErrorMessage = l().getString(Strings.registration_activity_name_not_valid);
+        String nameErrorMessage = getResources().getString(Strings.registration_activity_name_not_valid);
         nameField.addValidator(new OrValidator(nameErrorMessage, new PersonNameValidator(null), new PersonFullNameValidator(null)));
         nameField.addValidator(new AlphaValidator(nameErrorMessage));
         setupSubmitButton(rootView);
@@ -111,8 +111,8 @@ public class SubUserRegistrationFragment extends BaseFragment implements RetryHa
         // request starts.
         if (registrar == null) {
             showProgress();
-            registrar = new SubUserCreateTask(k().getApplicationContext(), this);
-            ownerId = i().getString("__ownerId");
+            registrar = new SubUserCreateTask(getActivity().getApplicationContext(), this);
+            ownerId = getArguments().getString("__ownerId");
             registrar.ownerId = ownerId;
             registrar.name = nameField.getText().toString();
             registrar.start();
@@ -147,8 +147,8 @@ public class SubUserRegistrationFragment extends BaseFragment implements RetryHa
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         hideKeyboard();
     }
 

@@ -13,7 +13,7 @@ public class SubUserUpdateFragment extends ForgotPasswordFragment2 {
     @Override
     protected UserRequestService createRequestService() {
         if(service == null) {
-            service = new ReregisterRequest(k().getApplicationContext(), createCallback());
+            service = new ReregisterRequest(getActivity().getApplicationContext(), createCallback());
         }
         return service;
     }

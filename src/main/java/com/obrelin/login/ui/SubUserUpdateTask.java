@@ -17,7 +17,7 @@ public class SubUserUpdateTask extends SignUpFragment {
     @Override
     public void replaceContent() {
         showProgress();
-        pendingTask = new RegisterRequest(k().getApplicationContext(), this);
+        pendingTask = new RegisterRequest(getActivity().getApplicationContext(), this);
         pendingTask.email = emailField.getText().toString();
         pendingTask.password = passwordField.getText().toString();
         pendingTask.fullName = fullNameField.getText().toString();

@@ -26,7 +26,7 @@ class SubmitClickListener implements View.OnClickListener {
                 field.requestFocus();
             }
 
-            // firstFail stays true only while every a() result is true. At the first false result
+            // firstFail stays true only while every testValidity() result is true. At the first false result
             // it turns false for good, and that field gets focus. The request starts only if
             // firstFail is still true.
             if (allValid && firstFail) {

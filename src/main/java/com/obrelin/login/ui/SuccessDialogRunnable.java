@@ -17,8 +17,8 @@ class SuccessDialogRunnable implements Runnable {
     public void run() {
         // The single format argument is the email held by owner.emailSender, which
         // onForgotPassword sets before the request starts.
-        String getAnswersString = String.format(callback.owner.l().getText(Strings.user_login_activity_forgot_password_success__PARAM1_EMAIL__).toString(), callback.owner.emailSender.email);
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(callback.owner.k());
+        String getAnswersString = String.format(callback.owner.getResources().getText(Strings.user_login_activity_forgot_password_success__PARAM1_EMAIL__).toString(), callback.owner.emailSender.email);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(callback.owner.getActivity());
         dialogBuilder.setMessage(getAnswersString);
         dialogBuilder.setPositiveButton(Strings.ok_string, null);
         Dialog dialog = dialogBuilder.create();

@@ -14,9 +14,9 @@ public class ActivationFragment2 extends ActivationFragment {
         if (activationRequest2 == null) {
             showProgress();
 
-            activationRequest2 = new ActivationRequest(k().getApplicationContext(), this);
+            activationRequest2 = new ActivationRequest(getActivity().getApplicationContext(), this);
             activationRequest2.activationCode = activationCode2;
-            activationRequest2.fullName = nameField.getText().toString();
+            activationRequest2.fullName = fullNameField.getText().toString();
             activationRequest2.password = passwordField.getText().toString();
             activationRequest2.email = emailField.getText().toString();
 
@@ -29,6 +29,6 @@ public class ActivationFragment2 extends ActivationFragment {
         super.onAttach(activity);
         // The activation code is read under the exact key "__activation_CoDe" on attach, before
         // replaceContent needs it.
-        activationCode2 = i().getString("__activation_CoDe");
+        activationCode2 = getArguments().getString("__activation_CoDe");
     }
 }

@@ -21,7 +21,7 @@ class ActivationResponseListener implements VerificationCallbacks {
 
     @Override
     public void onNavigateBack() {
-        owner.k().finish();
+        owner.getActivity().finish();
     }
 
     @Override

@@ -16,7 +16,7 @@ class BackKeyListener implements View.OnKeyListener {
         // An unblocked back key is consumed (true); other keys and a blocked back key return
         // false.
         if (!owner.backKeyBlocked && i == KeyEvent.KEYCODE_BACK) {
-            owner.k().finish();
+            owner.getActivity().finish();
             result = true;
         }
         return result;

@@ -19,11 +19,11 @@ class LicenseCheckClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A count of zero or below shows a toast and leaves the current screen as it is.
-        if (owner.license.availableLicenses > 0) {
-            owner.pendingFragment = SubuserRegistrationFragment.newInstance5(owner.license.user.getId(), true);
+        if (owner.license.selectedIndex > 0) {
+            owner.pendingFragment = SubuserRegistrationFragment.newInstance5(owner.license.profile.getAddress(), true);
             owner.setAddToBackStack(true);
         } else {
-            Toast.makeText(owner.k().getApplicationContext(), owner.b(Strings.subuser_list_license_not_available), Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.getActivity().getApplicationContext(), owner.getString(Strings.subuser_list_license_not_available), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -30,7 +30,7 @@ public class LoginFragment2 extends BaseLoginFragment implements LoginActionHand
      */
     protected TrackingRequest createTrackingRequest() {
         if (trackingRequest == null) {
-            trackingRequest = new TrackingRequest(k().getApplicationContext(), createRegistrationCallbacks());
+            trackingRequest = new TrackingRequest(getActivity().getApplicationContext(), createRegistrationCallbacks());
         }
 
         return trackingRequest;
@@ -38,7 +38,7 @@ public class LoginFragment2 extends BaseLoginFragment implements LoginActionHand
 
     protected LoginRequest createLoginRequest() {
         if (loginRequest == null) {
-            loginRequest = new LoginRequest(k().getApplicationContext(), createLoginCallbacks());
+            loginRequest = new LoginRequest(getActivity().getApplicationContext(), createLoginCallbacks());
         }
 
         return loginRequest;
@@ -83,7 +83,7 @@ public class LoginFragment2 extends BaseLoginFragment implements LoginActionHand
         showProgress();
 
         // A new request is built on every call, unlike the cached login and tracking requests.
-        forgotPasswordRequest = new ForgotPasswordRequest(k(), emailField.getText().toString(),
+        forgotPasswordRequest = new ForgotPasswordRequest(getActivity(), emailField.getText().toString(),
                 new ActivationForgotPasswordCallback(this));
         forgotPasswordRequest.execute();
     }

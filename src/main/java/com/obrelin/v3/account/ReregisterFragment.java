@@ -23,7 +23,7 @@ public class ReregisterFragment extends LoginFragment2 {
         // Swaps in the reregister endpoint. It is cached like the base request and shares the same
         // registration callbacks.
         if (reregisterRequest == null) {
-            reregisterRequest = new ReregisterRequest(k().getApplicationContext(), createRegistrationCallbacks());
+            reregisterRequest = new ReregisterRequest(getActivity().getApplicationContext(), createRegistrationCallbacks());
         }
 
         return reregisterRequest;

@@ -38,20 +38,20 @@ public class SubuserRegistrationFragment extends BaseFragment implements RetryHa
     public static SubuserRegistrationFragment newInstance5(String ownerId, boolean backKeyBlocked) {
         SubuserRegistrationFragment f = new SubuserRegistrationFragment();
 
-        Bundle args = f.i();
+        Bundle args = f.getArguments();
         if (args == null) {
             args = new Bundle();
         }
         args.putString("__ownerId", ownerId);
 
-        f.g(args);
+        f.setArguments(args);
         f.backKeyBlocked = backKeyBlocked;
         return f;
     }
 
     @Override
     public void finishActivity() {
-        k().finish();
+        getActivity().finish();
     }
 
     @Override
@@ -80,8 +80,8 @@ public class SubuserRegistrationFragment extends BaseFragment implements RetryHa
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
         View root = inflater.inflate(Layouts.subuser_registration_activity, container, false);
 
-        String appName = b(Strings.app_name);
-        String appDescription = a(Strings.subuser_registration_activity_description).toString();
+        String appName = getString(Strings.app_name);
+        String appDescription = getText(Strings.subuser_registration_activity_description).toString();
 
         // The description resource is a format string whose placeholder takes the app name; the
         // result is then rendered as HTML.
@@ -91,7 +91,7 @@ public class SubuserRegistrationFragment extends BaseFragment implements RetryHa
 
         this.fullName = (FormEditText) root.findViewById(ViewIds.fullname);
 
-        final String nameError = l().getString(Strings.registration_activity_name_not_valid);
+        final String nameError = getResources().getString(Strings.registration_activity_name_not_valid);
 
         // Two validators are attached to the name field, and both report the same nameError text.
         this.fullName.addValidator(new com.andreabaccega.formedittextvalidator.OrValidator(nameError,
@@ -114,8 +114,8 @@ public class SubuserRegistrationFragment extends BaseFragment implements RetryHa
         if (registrationRequest == null) {
             showProgress();
 
-            registrationRequest = new RegistrationRequest(k().getApplicationContext(), this);
-            Bundle args = i();
+            registrationRequest = new RegistrationRequest(getActivity().getApplicationContext(), this);
+            Bundle args = getArguments();
             // ownerId is read again from the arguments on every submit.
             ownerId = args.getString("__ownerId");
 
@@ -151,8 +151,8 @@ public class SubuserRegistrationFragment extends BaseFragment implements RetryHa
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         hideKeyboard();
     }
 }

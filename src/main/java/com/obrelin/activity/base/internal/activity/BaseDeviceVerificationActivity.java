@@ -44,9 +44,9 @@ public abstract class BaseDeviceVerificationActivity extends FragmentActivity {
             // The intent extras, possibly null, become the fragment's arguments.
             Bundle bundle = intent.getExtras();
             fragment.setArguments(bundle);
-            getSupportFragmentManager().a()
-                    .a(ViewIds.fragment_container, fragment)
-                    .a();
+            getSupportFragmentManager().beginTransaction()
+                    .add(ViewIds.fragment_container, fragment)
+                    .commit();
         }
     }
 

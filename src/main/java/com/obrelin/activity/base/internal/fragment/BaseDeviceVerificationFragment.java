@@ -81,7 +81,7 @@ public abstract class BaseDeviceVerificationFragment extends BaseFragment{
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(Layouts.device_verification_activity, container, false);
 		return view;
 	}
@@ -89,8 +89,8 @@ public abstract class BaseDeviceVerificationFragment extends BaseFragment{
 	public abstract void replaceContent();
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		// appContext must be assigned before replaceContent runs so that implementations can use
 		// it there.
 		appContext = activity.getApplicationContext();

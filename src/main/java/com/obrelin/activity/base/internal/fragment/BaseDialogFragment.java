@@ -3,7 +3,7 @@ package com.obrelin.activity.base.internal.fragment;
 import android.app.Dialog;
 import android.os.Bundle;
 
-public abstract class BaseDialogFragment extends android.support.v4.app.e {
+public abstract class BaseDialogFragment extends android.support.v4.app.DialogFragment {
 
 	protected abstract Dialog createDialog(int dialogId);
 
@@ -12,8 +12,8 @@ public abstract class BaseDialogFragment extends android.support.v4.app.e {
 	 * returns null, null is returned.
 	 */
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
-		Bundle b = this.i();
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		Bundle b = this.getArguments();
 		Dialog ret = null;
 		if (b.containsKey("dialogId")) {
 			int dialogId = b.getInt("dialogId");

@@ -16,7 +16,7 @@ import org.apache.http.NameValuePair;
 
 /**
  * Fragment base that defers content replacement and dialogs until the resumed flag is set, which
- * happens in r().
+ * happens in onResume().
  */
 public abstract class BaseFragment extends Fragment
 {
@@ -35,13 +35,13 @@ public abstract class BaseFragment extends Fragment
      */
     private void replaceContent()
     {
-        FragmentTransaction fragmentManager = m().a();
+        FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
         int i = ((ViewGroup)getView().getParent()).getId();
         Fragment fragment2;
         try {
             hideKeyboard();
             fragment2 = createFragment();
-            fragmentManager.b(i, fragment2);
+            fragmentManager.replace(i, fragment2);
             if (addToBackStack)
             {
                 fragmentManager.addToBackStack(fragment2.getClass().getCanonicalName());
@@ -59,9 +59,9 @@ public abstract class BaseFragment extends Fragment
                 nvp = (NameValuePair)iterator.next();
             }
 
-            // The bundle is set before the transaction's final a() call.
+            // The bundle is set before the transaction's commit() call.
             fragment2.setArguments(bundle);
-            fragmentManager.a();
+            fragmentManager.commit();
         }
         catch (InstantiationException instantiationexception)
         {
@@ -130,7 +130,7 @@ public abstract class BaseFragment extends Fragment
     }
 
     /**
-     * If the resumed flag is not set, the request is queued and replayed in r().
+     * If the resumed flag is not set, the request is queued and replayed in onResume().
      */
     public void showDialog(Class class1, int i)
     {
@@ -152,7 +152,7 @@ public abstract class BaseFragment extends Fragment
     }
 
     /**
-     * If the resumed flag is not set, replaceContent is deferred until r() runs.
+     * If the resumed flag is not set, replaceContent is deferred until onResume() runs.
      */
     public void setAddToBackStack(boolean addToBackStack)
     {
@@ -168,9 +168,9 @@ public abstract class BaseFragment extends Fragment
     }
 
     @Override
-    public void r()
+    public void onResume()
     {
-        super.r();
+        super.onResume();
         resumed = true;
         // A pending replace runs instead of the queued dialogs. The list is cleared in both
         // branches, so those dialogs are dropped.
@@ -192,10 +192,10 @@ public abstract class BaseFragment extends Fragment
     }
 
     @Override
-    public void s()
+    public void onPause()
     {
-        // The flag is cleared before super.s() so later requests are queued.
+        // The flag is cleared before super.onPause() so later requests are queued.
         resumed = false;
-        super.s();
+        super.onPause();
     }
 }

@@ -17,7 +17,7 @@ import com.obrelin.votgloginlibrary.validation.rules.LengthValidator;
 
 /**
  * Login form base: wires the email, password, show-password and register views, and leaves
- * performLogin and onRegisterClicked to subclasses.
+ * replaceContent and onRegisterClicked to subclasses.
  */
 public abstract class BaseLoginFragment extends BaseFragment implements View.OnClickListener   {
     protected FormEditText emailField;
@@ -27,7 +27,7 @@ public abstract class BaseLoginFragment extends BaseFragment implements View.OnC
     CheckBox showPasswordBox;
 
     /**
-     * a() is called on every field, even after one returns false, so the focus goes to the first
+     * testValidity() is called on every field, even after one returns false, so the focus goes to the first
      * field that returned false.
      */
     protected boolean validateForm() {
@@ -62,8 +62,8 @@ public abstract class BaseLoginFragment extends BaseFragment implements View.OnC
 
         // The password gets both validators, bundled into one object; the length rule uses the
         // bounds 6 and 255.
-        String lengthText = l().getString(Strings.registration_activity_password_length_invalid);
-        String alphanumericText = l().getString(Strings.registration_activity_password_invalid_characters);
+        String lengthText = getResources().getString(Strings.registration_activity_password_length_invalid);
+        String alphanumericText = getResources().getString(Strings.registration_activity_password_invalid_characters);
         LengthValidator lengthValidator = new LengthValidator(lengthText, 6, 255);
         AlphanumericValidator alphanumericValidator = new AlphanumericValidator(alphanumericText);
         passwordField.addValidator(new com.andreabaccega.formedittextvalidator.AndValidator(alphanumericValidator, lengthValidator));
@@ -77,15 +77,15 @@ public abstract class BaseLoginFragment extends BaseFragment implements View.OnC
 
         registerButton = contentView.findViewById(ViewIds.register);
 
-        ((TextView)registerButton).setText(Html.fromHtml(l().getString(Strings.user_login_activity_register)));
+        ((TextView)registerButton).setText(Html.fromHtml(getResources().getString(Strings.user_login_activity_register)));
 
         // The register view has its own listener; onClick below handles only the submit id.
         registerButton.setOnClickListener(new RegisterClickListener(this));
 
-        String appName = l().getString(Strings.app_name);
+        String appName = getResources().getString(Strings.app_name);
         // The resource text takes the app name as its format argument. Substitution happens before
         // Html.fromHtml, so markup in the result is rendered.
-        String description = l().getString(Strings.user_login_activity_description__PARAM1_APP_NAME__);
+        String description = getResources().getString(Strings.user_login_activity_description__PARAM1_APP_NAME__);
         description = String.format(description, appName);
 
         TextView loginDescription = (TextView) contentView.findViewById(ViewIds.loginDescription);
@@ -97,14 +97,14 @@ public abstract class BaseLoginFragment extends BaseFragment implements View.OnC
     public void onClick(View v) {
         int id = v.getId();
         if (id == ViewIds.submit) {
-            // The keyboard is hidden before validation. If validateForm fails, performLogin is not
+            // The keyboard is hidden before validation. If validateForm fails, replaceContent is not
             // called.
             hideKeyboard();
             if (validateForm()) {
-                performLogin();
+                replaceContent();
             }
         }
     }
-    protected abstract void performLogin();
+    protected abstract void replaceContent();
     protected abstract void onRegisterClicked();
 }

@@ -47,13 +47,13 @@ public abstract class BaseRegisterFragment extends BaseFragment {
 	Button submitButton;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Log.e("VOTG", "BaseRegisterFragment onCreateView()");
 		View view = inflater.inflate(Layouts.registration_activity, container, false);
 
-		String appName = b(Strings.app_name);
+		String appName = getString(Strings.app_name);
 
-		String descrFormat = a(Strings.registration_activity_description).toString();
+		String descrFormat = getText(Strings.registration_activity_description).toString();
 		// The description format receives the app name as its first argument, and the result is
 		// rendered as HTML.
 		String descrFrmted = String.format(descrFormat, appName);
@@ -65,7 +65,7 @@ public abstract class BaseRegisterFragment extends BaseFragment {
 		descriptionTooltip.setOnClickListener(new TooltipClickListener(this));
 
 		fullNameField = (FormEditText) view.findViewById(ViewIds.fullname);
-		String errorMsg = l().getString(Strings.registration_activity_name_not_valid);
+		String errorMsg = getResources().getString(Strings.registration_activity_name_not_valid);
 
         com.andreabaccega.formedittextvalidator.OrValidator allValidator = new com.andreabaccega.formedittextvalidator.OrValidator(errorMsg,
                 new com.andreabaccega.formedittextvalidator.PersonNameValidator(null), new com.andreabaccega.formedittextvalidator.PersonFullNameValidator(null));
@@ -79,8 +79,8 @@ public abstract class BaseRegisterFragment extends BaseFragment {
 
 		passwordField = (FormEditText) view.findViewById(ViewIds.password);
 		 // errorMsg is reused, now as the password length message.
-		 errorMsg = l().getString(Strings.registration_activity_password_length_invalid);
-		final String passwordMsg = l().getString(Strings.registration_activity_password_invalid_characters);
+		 errorMsg = getResources().getString(Strings.registration_activity_password_length_invalid);
+		final String passwordMsg = getResources().getString(Strings.registration_activity_password_invalid_characters);
 
 		// password: 6 to 255 characters, checked for allowed characters
 		LengthValidator lengthValidatorPass = new LengthValidator(errorMsg, 6, 255); 
@@ -99,11 +99,11 @@ public abstract class BaseRegisterFragment extends BaseFragment {
 
 		acceptEulaLabel = (TextView) view.findViewById(ViewIds.acceptEulaLabel);
 		acceptEulaLabel.setMovementMethod(LinkMovementMethod.getInstance());
-		final String eula_link = b(Strings.eulaLink);
+		final String eula_link = getString(Strings.eulaLink);
 		// With no EULA link the label keeps its layout text. Otherwise the link fills the format
 		// and renders as HTML, and LinkMovementMethod makes it clickable.
 		if (!TextUtils.isEmpty(eula_link)) {
-			final String eulaFormat = b(Strings.registration_activity_acceptEulaLabel__PARAM1_Eula_Link__);
+			final String eulaFormat = getString(Strings.registration_activity_acceptEulaLabel__PARAM1_Eula_Link__);
 			final String eulaFrmted = String.format(eulaFormat, eula_link);
 			acceptEulaLabel.setText(Html.fromHtml(eulaFrmted));
 		}
@@ -173,9 +173,9 @@ public abstract class BaseRegisterFragment extends BaseFragment {
 
 	}
 	@Override
-    public void r() {
+    public void onResume() {
 		Log.e("VOTG","BaseRegisterFragment onResume()");
-		super.r();
+		super.onResume();
 		hideKeyboard();
 	}
 }

@@ -1,7 +1,7 @@
 package com.obrelin.activity.base.internal.fragment;
 
 /**
- * Holds one showDialog request made while the resumed flag was unset, until r() replays it.
+ * Holds one showDialog request made while the resumed flag was unset, until onResume() replays it.
  */
 class PendingDialog {
     int dialogId;

@@ -21,11 +21,11 @@ class ShowDialogRunnable implements Runnable {
     public void run() {
         // For example, a class with simple name MyDialog and id 2 gives the tag "MyDialog2".
         String tag = (new StringBuilder()).append(dialogClass.getSimpleName()).append(dialogId).toString();
-        DialogFragment dialogFragment = (DialogFragment)fragment.m().findFragmentByTag(tag);
-        // b() is called on an existing dialog with the same tag before a new one is shown.
+        DialogFragment dialogFragment = (DialogFragment)fragment.getFragmentManager().findFragmentByTag(tag);
+        // dismissAllowingStateLoss() is called on an existing dialog with the same tag before a new one is shown.
         if (dialogFragment != null)
         {
-            dialogFragment.b();
+            dialogFragment.dismissAllowingStateLoss();
         }
         try
         {
@@ -42,7 +42,7 @@ class ShowDialogRunnable implements Runnable {
             bundle.putInt("dialogId", dialogId);
             dialogFragment2.setArguments(bundle);
             dialogFragment2.setTargetFragment(fragment, 0);
-            dialogFragment2.show(fragment.m(), tag);
+            dialogFragment2.show(fragment.getFragmentManager(), tag);
         }
         catch (InstantiationException instantiationexception)
         {

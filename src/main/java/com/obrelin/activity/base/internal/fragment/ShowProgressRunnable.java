@@ -27,7 +27,7 @@ class ShowProgressRunnable implements Runnable {
 
             // isEmpty treats both null and "" as missing, so either gets the default text.
             if (TextUtils.isEmpty(message)) {
-                fragment.progressDialog.setMessage(fragment.a(Strings.please_wait_string));
+                fragment.progressDialog.setMessage(fragment.getText(Strings.please_wait_string));
             } else {
                 fragment.progressDialog.setMessage(message);
             }

@@ -32,7 +32,7 @@ class SubmitClickListener implements View.OnClickListener {
 			valid &= valid_field;
 		}
 		if (!fragment.acceptEulaBox.isChecked()) {
-			fragment.acceptEulaBox.setError(fragment.l().getString(Strings.registration_activity_errorAcceptEula));
+			fragment.acceptEulaBox.setError(fragment.getResources().getString(Strings.registration_activity_errorAcceptEula));
 			// The EULA box takes focus only when all fields passed, so a failing field keeps
 			// focus.
 			if (valid) {

@@ -18,6 +18,6 @@ class TooltipClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		BaseRegisterFragment.showTooltip(v, 
-				fragment.l().getString(Strings.registration_activity_description_tooltip));
+				fragment.getResources().getString(Strings.registration_activity_description_tooltip));
 	}
 }
