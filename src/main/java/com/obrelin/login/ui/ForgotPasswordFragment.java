@@ -1,26 +1,26 @@
 package com.obrelin.login.ui;
 
 import com.obrelin.account.request.ForgotPasswordRequest;
-import com.obrelin.login.account.request.ResetTask;
+import com.obrelin.account.request.LicenseRequest;
 import com.obrelin.activity.base.internal.fragment.BaseLoginFragment;
 import com.obrelin.dialogs.LoginActionHandler;
 
 public class ForgotPasswordFragment extends BaseLoginFragment implements LoginActionHandler {
     
     final static String TAG = ForgotPasswordFragment.class.getSimpleName();
-    ResetTask resetTask;
+    LicenseRequest resetTask;
     ForgotPasswordRequest sendTask;
     
     @Override
     protected void replaceContent() {
-        // ResetTask is created once and reused; email and password are refreshed before each
+        // LicenseRequest is created once and reused; email and password are refreshed before each
         // start.
         if (resetTask==null)
-            resetTask = new ResetTask(getActivity().getApplicationContext(), new ForgotPasswordListener(this));
+            resetTask = new LicenseRequest(getActivity().getApplicationContext(), new ForgotPasswordListener(this));
         resetTask.email = (emailField.getText().toString());
         resetTask.password = (passwordField.getText().toString());
         showProgress();
-        resetTask.start();
+        resetTask.execute();
     }
 
     @Override
@@ -34,7 +34,7 @@ public class ForgotPasswordFragment extends BaseLoginFragment implements LoginAc
         // Kept in sendTask because ForgotPasswordSuccessDialog reads its email to build the
         // message.
         sendTask = new ForgotPasswordRequest(getActivity(), emailField.getText().toString(), new ForgotPasswordCallback(this));
-        sendTask.send();
+        sendTask.execute();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.obrelin.login.ui;
 import android.support.v4.app.Fragment;
 
 import com.obrelin.account.request.ForgotPasswordRequest;
-import com.obrelin.login.account.request.LoginTask;
+import com.obrelin.account.request.UserLoginRequest;
 import com.obrelin.account.request.UserLoginCallback;
 import com.obrelin.activity.base.internal.fragment.BaseFragment;
 import com.obrelin.activity.base.internal.fragment.BaseLoginFragment;
@@ -18,14 +18,14 @@ public class LoginFragment extends BaseLoginFragment implements LoginActionHandl
 
     final static String TAG = LoginFragment.class.getSimpleName();
     UserLoginCallback loginCallback;
-    LoginTask loginTask;
+    UserLoginRequest loginTask;
     ForgotPasswordRequest forgotPasswordTask;
     boolean hasLoginResult = false;
     boolean hasAccounts = false;
     ResultList loginResult;
     
     @Override
-    protected Fragment createFragment() throws IllegalAccessException, InstantiationException {
+    protected Fragment createFragment() throws IllegalAccessException, java.lang.InstantiationException {
         Fragment fragment = null;
         
         if (! hasLoginResult) {
@@ -47,13 +47,13 @@ public class LoginFragment extends BaseLoginFragment implements LoginActionHandl
 
 
     /**
-     * One LoginTask is reused per fragment; hasLoginResult is cleared so a new attempt does not
+     * One UserLoginRequest is reused per fragment; hasLoginResult is cleared so a new attempt does not
      * keep the previous result.
      */
-    protected LoginTask getLoginTask() {
+    protected UserLoginRequest getLoginTask() {
         hasLoginResult = false;
         if (loginTask == null) {
-            loginTask = new LoginTask(
+            loginTask = new UserLoginRequest(
                     getActivity().getApplicationContext(), getLoginCallback());
         }
         return loginTask;
@@ -69,11 +69,11 @@ public class LoginFragment extends BaseLoginFragment implements LoginActionHandl
     @Override
     protected void replaceContent() {
         // Credentials are copied in on every call because the task instance is reused.
-        LoginTask task = getLoginTask();
+        UserLoginRequest task = getLoginTask();
         task.username = (emailField.getText().toString());
         task.password = (passwordField.getText().toString());
         showProgress();
-        task.login();
+        task.execute();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class LoginFragment extends BaseLoginFragment implements LoginActionHandl
         // A new request is made each time; LoginForgotPasswordSuccessDialog reads its email field.
         forgotPasswordTask = new ForgotPasswordRequest(getActivity(), emailField.getText().toString(),
                 new LoginForgotPasswordCallback(this));
-        forgotPasswordTask.send();
+        forgotPasswordTask.execute();
     }
     
     @Override

@@ -85,7 +85,7 @@ public class SubUserListFragment extends BaseFragment implements RetryHandler, L
     }
 
     @Override
-    protected Fragment createFragment() throws IllegalAccessException, InstantiationException {
+    protected Fragment createFragment() throws IllegalAccessException, java.lang.InstantiationException {
 
         Fragment f;
         // A fragment queued by the add button is handed out once and then cleared. Without one,
@@ -135,7 +135,7 @@ public class SubUserListFragment extends BaseFragment implements RetryHandler, L
         showProgress();
         UserRequestService task = new UserRequestService(getActivity().getApplicationContext(), new SubUserVerificationListener(this));
         task.userId = selectedUser.getAddress();
-        task.start();
+        task.execute();
     }
 
     @Override

@@ -64,7 +64,7 @@ public class SubUserRegistrationFragment extends BaseFragment implements RetryHa
     }
 
     @Override
-    protected Fragment createFragment() throws IllegalAccessException, InstantiationException {
+    protected Fragment createFragment() throws IllegalAccessException, java.lang.InstantiationException {
         return super.createFragment();
     }
 
@@ -115,7 +115,7 @@ public class SubUserRegistrationFragment extends BaseFragment implements RetryHa
             ownerId = getArguments().getString("__ownerId");
             registrar.ownerId = ownerId;
             registrar.name = nameField.getText().toString();
-            registrar.start();
+            registrar.execute();
         }
     }
 

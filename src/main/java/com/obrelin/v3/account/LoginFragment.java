@@ -17,7 +17,7 @@ public class LoginFragment extends LoginFragment2 implements ParentLoginCallback
     ResultList loginResult;
 
     @Override
-    protected Fragment createFragment() throws IllegalAccessException, InstantiationException {
+    protected Fragment createFragment() throws IllegalAccessException, java.lang.InstantiationException {
         // Without a login result this is the register link's screen.
         Fragment fragment = loginResult == null ? super.createFragment() : SubUserListFragment.newInstance(loginResult);
         loginResult = null;

@@ -10,7 +10,7 @@ public class ReregisterFragment extends LoginFragment2 {
     ReregisterRequest reregisterRequest;
 
     @Override
-    protected Fragment createFragment() throws IllegalAccessException, InstantiationException {
+    protected Fragment createFragment() throws IllegalAccessException, java.lang.InstantiationException {
         // After reregistering, the next screen is ActivationFragment2 rather than the inherited
         // default class.
         BaseFragment result = (BaseFragment)super.createFragment();

@@ -45,7 +45,7 @@ public class SubUserListFragment extends BaseFragment implements RetryHandler, L
     }
 
     @Override
-    protected Fragment createFragment() throws IllegalAccessException, InstantiationException {
+    protected Fragment createFragment() throws IllegalAccessException, java.lang.InstantiationException {
         // The fragment queued by the add button is handed out once.
         Fragment f = pendingFragment;
         pendingFragment = null;

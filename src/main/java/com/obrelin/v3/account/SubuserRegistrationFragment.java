@@ -55,7 +55,7 @@ public class SubuserRegistrationFragment extends BaseFragment implements RetryHa
     }
 
     @Override
-    protected Fragment createFragment() throws IllegalAccessException, InstantiationException {
+    protected Fragment createFragment() throws IllegalAccessException, java.lang.InstantiationException {
         return super.createFragment();
     }
 

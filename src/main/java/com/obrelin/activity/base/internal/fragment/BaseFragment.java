@@ -63,7 +63,7 @@ public abstract class BaseFragment extends Fragment
             fragment2.setArguments(bundle);
             fragmentManager.commit();
         }
-        catch (InstantiationException instantiationexception)
+        catch (java.lang.InstantiationException instantiationexception)
         {
             instantiationexception.printStackTrace();
         }
@@ -100,7 +100,7 @@ public abstract class BaseFragment extends Fragment
      * accessible no-argument constructor for newInstance.
      */
     protected Fragment createFragment()
-        throws IllegalAccessException, InstantiationException
+        throws IllegalAccessException, java.lang.InstantiationException
     {
         if (fragmentClass == null)
         {

@@ -22,10 +22,10 @@ class ShowDialogRunnable implements Runnable {
         // For example, a class with simple name MyDialog and id 2 gives the tag "MyDialog2".
         String tag = (new StringBuilder()).append(dialogClass.getSimpleName()).append(dialogId).toString();
         DialogFragment dialogFragment = (DialogFragment)fragment.getFragmentManager().findFragmentByTag(tag);
-        // dismissAllowingStateLoss() is called on an existing dialog with the same tag before a new one is shown.
+        // dismiss() is called on an existing dialog with the same tag before a new one is shown.
         if (dialogFragment != null)
         {
-            dialogFragment.dismissAllowingStateLoss();
+            dialogFragment.dismiss();
         }
         try
         {
