@@ -12,7 +12,7 @@ public enum ApiVersion {
 	public static ApiVersion parse(String str) {
 		ApiVersion ret = UNKNOWN;
 		if (str == null) str = "";
-		String userString_fileSafe = str.replace(".", "_");
+		String userString_fileSafe = "v" + str.replace(".", "_");
 		for (ApiVersion apiVersion : ApiVersion.values()) {
 			if (apiVersion.toString().equalsIgnoreCase(userString_fileSafe)) {
 				ret = apiVersion;

@@ -58,7 +58,7 @@ public class SubUserListFragment extends BaseFragment implements RetryHandler, L
 
         String description = String.format(getText(Strings.subuser_list_activity_description).toString(), getString(Strings.app_name));
         ((TextView) rootView.findViewById(ViewIds.app_description)).setText(Html.fromHtml(description));
-        ((TextView) rootView.findViewById(ViewIds.availableLicense)).setText(getString(Strings.subuser_list_available_license) + license.selectedIndex);
+        ((TextView) rootView.findViewById(ViewIds.availableLicense)).setText(getString(Strings.subuser_list_available_license).trim() + " " + license.selectedIndex);
 
         List<String> names = new ArrayList<String>();
         for (SessionInfo session : license.items) {
