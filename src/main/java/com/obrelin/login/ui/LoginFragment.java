@@ -18,14 +18,14 @@ public class LoginFragment extends BaseLoginFragment implements LoginActionHandl
 
     final static String TAG = LoginFragment.class.getSimpleName();
     UserLoginCallback loginCallback;
-    LoginTask loginTask;
+    UserLoginRequest loginTask;
     ForgotPasswordRequest forgotPasswordTask;
     boolean hasLoginResult = false;
     boolean hasAccounts = false;
     ResultList loginResult;
     
     @Override
-    protected Fragment createFragment() throws IllegalAccessException, InstantiationException {
+    protected Fragment createFragment() throws IllegalAccessException, java.lang.InstantiationException {
         Fragment fragment = null;
         
         if (! hasLoginResult) {
@@ -36,7 +36,7 @@ public class LoginFragment extends BaseLoginFragment implements LoginActionHandl
             fragment = SubUserListFragment.newInstance(loginResult);
         }
         else {
-        	fragment = SubUserRegistrationFragment.newInstance(loginResult.profile.getToken(), false);
+        	fragment = SubUserRegistrationFragment.newInstance(loginResult.profile.getAddress(), false);
         }
         
         // Both flags are reset so the next navigation starts again from the no-result case.
@@ -47,14 +47,14 @@ public class LoginFragment extends BaseLoginFragment implements LoginActionHandl
 
 
     /**
-     * One LoginTask is reused per fragment; hasLoginResult is cleared so a new attempt does not
+     * One UserLoginRequest is reused per fragment; hasLoginResult is cleared so a new attempt does not
      * keep the previous result.
      */
-    protected LoginTask getLoginTask() {
+    protected UserLoginRequest getLoginTask() {
         hasLoginResult = false;
         if (loginTask == null) {
-            loginTask = new LoginTask(
-                    k().getApplicationContext(), getLoginCallback());
+            loginTask = new UserLoginRequest(
+                    getActivity().getApplicationContext(), getLoginCallback());
         }
         return loginTask;
     }
@@ -69,7 +69,7 @@ public class LoginFragment extends BaseLoginFragment implements LoginActionHandl
     @Override
     protected void replaceContent() {
         // Credentials are copied in on every call because the task instance is reused.
-        LoginTask task = getLoginTask();
+        UserLoginRequest task = getLoginTask();
         task.username = (emailField.getText().toString());
         task.password = (passwordField.getText().toString());
         showProgress();
@@ -85,7 +85,7 @@ public class LoginFragment extends BaseLoginFragment implements LoginActionHandl
     public void onForgotPassword() {
         showProgress();
         // A new request is made each time; LoginForgotPasswordSuccessDialog reads its email field.
-        forgotPasswordTask = new ForgotPasswordRequest(k(), emailField.getText().toString(),
+        forgotPasswordTask = new ForgotPasswordRequest(getActivity(), emailField.getText().toString(),
                 new LoginForgotPasswordCallback(this));
         forgotPasswordTask.execute();
     }

@@ -10,7 +10,7 @@ public class ReregisterFragment extends LoginFragment2 {
     ReregisterRequest reregisterRequest;
 
     @Override
-    protected Fragment createFragment() throws IllegalAccessException, InstantiationException {
+    protected Fragment createFragment() throws IllegalAccessException, java.lang.InstantiationException {
         // After reregistering, the next screen is ActivationFragment2 rather than the inherited
         // default class.
         BaseFragment result = (BaseFragment)super.createFragment();
@@ -23,7 +23,7 @@ public class ReregisterFragment extends LoginFragment2 {
         // Swaps in the reregister endpoint. It is cached like the base request and shares the same
         // registration callbacks.
         if (reregisterRequest == null) {
-            reregisterRequest = new ReregisterRequest(k().getApplicationContext(), createRegistrationCallbacks());
+            reregisterRequest = new ReregisterRequest(getActivity().getApplicationContext(), createRegistrationCallbacks());
         }
 
         return reregisterRequest;
