@@ -27,7 +27,7 @@ public class LoginServer {
         server = HttpServer.create(new InetSocketAddress("localhost", 8089), 0);
         server.createContext("/", ex -> {
             String path = ex.getRequestURI().getPath();
-            boolean ok = path.endsWith("/users/register") ? registered.incrementAndGet() > 0
+            boolean ok = path.endsWith("/backup/ping") ? true : path.endsWith("/users/register") ? registered.incrementAndGet() > 0
                     : path.endsWith("/application/register") ? registered.get() > 0
                     : path.endsWith("/user/get") ? userInfo.incrementAndGet() > 1
                     : path.endsWith("/setparameters") && numbers.incrementAndGet() > 1;

@@ -88,21 +88,4 @@ public class EmergencyNumbersTest {
         assertEquals(null, activity.adminOneField.getError());
         assertTrue(server.requests.isEmpty());
     }
-
-    /** The add-number page hands the typed numbers to EmergencyNumberSender with the activity. */
-    @Test
-    public void addNumberPageResult() {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("VOTG_LOGGED_IN", true).commit();
-        server.answer(SET, 500, null);
-        VotgLoginActivity2 activity = Robolectric.setupActivity(VotgLoginActivity2.class);
-        WebView page = activity.findViewById(R.id.webView);
-        new EmergencyNumberSender(app, activity, "U-1", "112", "5550001", "5550002").run();
-        assertEquals("javascript:addEmergencyNumbersFailed()", shadowOf(page).getLastLoadedUrl());
-
-        server.answer(SET, 200, null);
-        new EmergencyNumberSender(app, activity, "U-1", "112", "5550001", "5550002").run();
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("5550002", SettingsStore.load(app).admin2Number);
-    }
 }

@@ -39,10 +39,11 @@ public class LocalServer {
             }
         }
         server.createContext("/", this::handle);
+        answer("/votgapps/backup/ping", 200, null);
         server.start();
     }
 
-    /** Unknown paths get 404. */
+    /** Unknown paths get 404; the ping gets 200 unless a test answers otherwise. */
     public LocalServer answer(String path, int status, String body) {
         answers.put(path, new Object[] {status, body});
         return this;

@@ -14,7 +14,7 @@ public abstract class AbstractBaseActivity extends Activity implements LicenseCa
     /**
      * msg.what values 0 to 3 drive dialog 0 and dialog 2; see DialogHandler.
      */
-    final Handler handler = new DialogHandler(this);
+    protected final Handler handler = new DialogHandler(this);
 
     void resetApp() {
         LicensePreferences.checkServerTime(this, getApplicationContext());

@@ -200,8 +200,8 @@ public class VotgLoginActivity2 extends AbstractBaseActivity implements
 	}
 
 	/**
-	 * Opens the expired-license screen or the main screen, then finishes this one. If the chosen
-	 * class is null, this screen stays open.
+	 * Opens the expired-license screen, or checks the server time and then opens the main screen;
+	 * this one finishes. If the chosen class is null, this screen stays open.
 	 */
 	private void routeByLicenseStatus() {
 		SharedPreferences sharedPreferences = PreferenceManager
@@ -219,11 +219,10 @@ public class VotgLoginActivity2 extends AbstractBaseActivity implements
 				finish();
 			}
 		} else {
-			// License is OK, continue with the app.
+			// License is OK, continue with the app: the server time check (DialogHandler) starts
+			// the background service and the main screen.
 			if (mainActivityClass != null) {
-				Intent mainActivity = new Intent(this, mainActivityClass);
-				startActivity(mainActivity);
-				finish();
+				handler.sendEmptyMessage(0);
 			}
 		}
 	}

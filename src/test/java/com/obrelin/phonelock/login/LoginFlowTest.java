@@ -61,7 +61,9 @@ public class LoginFlowTest {
         }
     }
 
+    /** The screen the activity leaves for, once it has finished (after the server time check). */
     static String next(VotgLoginActivity2 activity) {
+        LocalServer.waitUntil(activity::isFinishing);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
     }
@@ -101,7 +103,6 @@ public class LoginFlowTest {
     @Test
     public void loginFetchesParametersAndOpensMainScreen() {
         VotgLoginActivity2 activity = login(PARAMETERS);
-        LocalServer.waitUntil(activity::isFinishing);
         assertEquals(MainActivity.class.getName(), next(activity));
         server.waitFor("/votgapps/v1.0/parameter/getparameters", "userId=U-1");
         SettingsData saved = SettingsStore.load(app);
@@ -114,23 +115,21 @@ public class LoginFlowTest {
     public void loginWithoutNumbersShowsAddNumberPage() {
         VotgLoginActivity2 activity = login("<Parameters/>");
         LocalServer.waitUntil(() -> ADD_NUMBERS.equals(shadowOf(activity.webView).getLastLoadedUrl()));
-        assertEquals(null, next(activity));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
-    /** The server time check refused: the retry dialog's OK starts the service and the main screen. */
+    /** The server time check refused: the retry dialog's OK still starts the service and the main screen. */
     @Test
     public void serverTimeCheckStartsServiceAndMainScreen() {
         server.answer("/votgapps/backup/ping", 500, null);
-        storeLogin(false, false);
+        storeLogin(true, false);
         VotgLoginActivity2 activity = Robolectric.setupActivity(VotgLoginActivity2.class);
-        LicensePreferences.checkServerTime(activity, app);
         LocalServer.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.class.getName(), next(activity));
         assertEquals(PhoneLockService.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
-        assertEquals(MainActivity.class.getName(), next(activity));
         assertEquals(app.getString(R.string.toast_run_background), ShadowToast.getTextOfLatestToast());
     }
 }
