@@ -8,7 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.obrelin.votgloginlibrary.TestServer;
+import com.obrelin.TestServer;
 import com.obrelin.imageslider.Ids;
 import com.obrelin.votgloginlibrary.R;
 

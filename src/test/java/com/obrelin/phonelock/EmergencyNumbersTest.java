@@ -6,41 +6,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.webkit.WebView;
 
-import com.obrelin.phonelock.login.EmergencyNumberSender;
-import com.obrelin.phonelock.login.VotgLoginActivity2;
+import com.obrelin.TestServer;
 import com.obrelin.phonelock.settings.store.SettingsStore;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J23: the numbers screen and the add-number page's result, against the test's own server. */
 @RunWith(RobolectricTestRunner.class)
 public class EmergencyNumbersTest {
     static final String SET = "/votgapps/v1.0/parameter/setparameters";
     final Application app = RuntimeEnvironment.getApplication();
-    LocalServer server;
+    @Rule
+    public final TestServer server = new TestServer();
 
     @Before
     public void setUp() throws Exception {
-        server = new LocalServer();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("VOTG_USER_ID", "U-1").commit();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     RegisterEmergencyNumbersActivity typeAndSubmit(String emergency) {
@@ -54,9 +45,9 @@ public class EmergencyNumbersTest {
 
     @Test
     public void submittedNumbersAreSavedAndMainScreenOpens() {
-        server.answer(SET, 200, null);
+        server.on(SET, 200, "");
         RegisterEmergencyNumbersActivity activity = typeAndSubmit("112");
-        LocalServer.waitUntil(activity::isFinishing);
+        TestServer.await(activity::isFinishing);
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(server.waitFor(SET, "").contains("<UserId>U-1</UserId>"
@@ -68,14 +59,12 @@ public class EmergencyNumbersTest {
 
     @Test
     public void failedSubmitOffersRetry() {
-        server.answer(SET, 500, null);
+        server.on(SET, 500, "");
         RegisterEmergencyNumbersActivity activity = typeAndSubmit("112");
-        LocalServer.waitUntil(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(app.getString(R.string.network_connection_error_license_update),
-                shadowOf(dialog).getMessage().toString());
+        AlertDialog dialog = TestServer.awaitDialog(null);
+        assertEquals(app.getString(R.string.network_connection_error_license_update), TestServer.message(dialog));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        LocalServer.waitUntil(() -> server.requests.size() == 2);
+        TestServer.await(() -> server.requests.size() == 2);
         assertEquals("", SettingsStore.load(app).emergencyNumber);
         assertTrue(!activity.isFinishing());
     }

@@ -17,12 +17,13 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import java.lang.reflect.Field;
 
+import com.obrelin.TestServer;
 import com.obrelin.phonelock.settings.model.SettingsData;
 import com.obrelin.phonelock.settings.store.SettingsStore;
 import com.obrelin.votgloginlibrary.license.LicenseChecker;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,20 +35,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     final Application app = RuntimeEnvironment.getApplication();
-    LocalServer server;
+    @Rule
+    public final TestServer server = new TestServer();
 
     @Before
     public void setUp() throws Exception {
-        server = new LocalServer().answer("/votgapps/v1.0/push/register", 200, null);
+        server.on("/votgapps/v1.0/push/register", 200, "");
         Class<?> registrar = Class.forName("com.obrelin.push.GcmPushRegistrar");  // a singleton: unset it
         Field context = registrar.getDeclaredField("context");
         context.setAccessible(true);
         context.set(registrar.getEnumConstants()[0], null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -61,7 +58,7 @@ public class MainActivityTest {
 
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         server.waitFor("/votgapps/v1.0/push/register", "&licenseId=LIC-1&pushId=");
-        LocalServer.waitUntil(() -> PreferenceManager.getDefaultSharedPreferences(app)
+        TestServer.await(() -> PreferenceManager.getDefaultSharedPreferences(app)
                 .getString("__PROPERTY_PUSH_ID", "").startsWith(app.getPackageName()));
 
         shadowOf(Looper.getMainLooper()).idle();

@@ -20,14 +20,15 @@ import android.provider.Telephony;
 import android.telephony.TelephonyManager;
 
 import com.android.internal.telephony.GsmAlphabet;
+import com.obrelin.TestServer;
 import com.obrelin.phonelock.settings.model.SettingsData;
 import com.obrelin.phonelock.settings.store.SettingsStore;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,12 +43,13 @@ public class PhoneLockServiceTest {
     final Application app = RuntimeEnvironment.getApplication();
     final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
     final LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-    LocalServer server;
+    @Rule
+    public final TestServer server = new TestServer();
     ServiceController<PhoneLockService> controller;
 
     @Before
     public void setUp() throws Exception {
-        server = new LocalServer().answer(LOGS, 200, null).answer("/votgapps/v1.0/command/callback", 200, null);
+        server.on(LOGS, 200, "").on("/votgapps/v1.0/command/callback", 200, "");
         PhoneLockService.phoneBlocked = false;
         PhoneLockService.gpsWarningPending = false;
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -55,11 +57,6 @@ public class PhoneLockServiceTest {
         prefs.edit().putString("VOTG_LICENSE_ID", "LIC-1").commit();
         settings(50);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     void settings(float alertSpeed) {
@@ -131,7 +128,7 @@ public class PhoneLockServiceTest {
         sms("5559999", "VOTG OFF");  // not an administrator: ignored
         sms("5550001", "votg off");
         server.waitFor("/votgapps/v1.0/command/callback", "licenseId=LIC-1&command=OFF&status=OK");
-        LocalServer.waitUntil(() -> !PhoneLockService.phoneBlocked);
+        TestServer.await(() -> !PhoneLockService.phoneBlocked);
         assertEquals(1, server.requests.stream().filter(r -> r.contains("command/callback")).count());
         assertFalse(prefs.getBoolean("pl_on_off_pref", true));
     }
@@ -180,7 +177,7 @@ public class PhoneLockServiceTest {
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         PhoneLockService service = start();
         server.waitFor(LOGS, "event=GPS_OFF");
-        LocalServer.waitUntil(() -> !PhoneLockService.gpsWarningPending);
+        TestServer.await(() -> !PhoneLockService.gpsWarningPending);
         assertTrue(prefs.getBoolean("gps_warning_sent", false));
         controller.startCommand(0, 2);  // sent once per GPS-off spell
         idle(0);

@@ -8,11 +8,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.preference.PreferenceManager;
 
-import com.obrelin.votgloginlibrary.TestServer;
+import com.obrelin.TestServer;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 /** J10 push registration: the id from the messaging client, kept when accepted; the server registration. */
 @RunWith(RobolectricTestRunner.class)
 public class PushRegistryTest {
+    @Rule
+    public final TestServer server = new TestServer();
 
     @Test
     public void registersPushIdAndDeviceWithServer() throws Exception {
@@ -40,15 +43,10 @@ public class PushRegistryTest {
         String id = PreferenceManager.getDefaultSharedPreferences(app).getString("__PROPERTY_PUSH_ID", "");
         assertTrue(id.startsWith(app.getPackageName() + ":sender-1:") && id.equals(offered.get(1)));
 
-        TestServer server = new TestServer();
-        try {
-            server.on("/votgapps/v1.0/push/register", 200, "");
-            assertTrue(ServerRegistrar.registerDevice("http://localhost:8089", "BASIC eA==", "L-7", id));
-            assertEquals("/votgapps/v1.0/push/register &licenseId=L-7&pushId=" + id, server.requests.get(0));
-            server.on("/votgapps/v1.0/push/register", 403, "");
-            assertFalse(ServerRegistrar.registerDevice("http://localhost:8089", "BASIC eA==", "L-7", id));
-        } finally {
-            server.stop();
-        }
+        server.on("/votgapps/v1.0/push/register", 200, "");
+        assertTrue(ServerRegistrar.registerDevice("http://localhost:8089", "BASIC eA==", "L-7", id));
+        assertEquals("/votgapps/v1.0/push/register &licenseId=L-7&pushId=" + id, server.requests.get(0));
+        server.on("/votgapps/v1.0/push/register", 403, "");
+        assertFalse(ServerRegistrar.registerDevice("http://localhost:8089", "BASIC eA==", "L-7", id));
     }
 }

@@ -9,9 +9,13 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.obrelin.TestServer;
 
-import org.junit.After;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,32 +23,40 @@ import org.robolectric.RuntimeEnvironment;
 
 /** J1 device registration sync, J3 user info refresh, J4 server time. */
 @RunWith(RobolectricTestRunner.class)
-public class LicensePreferencesTest {
+public class LicensePreferencesTest implements LoginListener, LicenseCallback {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
-    private TestServer server;
+    @Rule
+    public final TestServer server = new TestServer();
     private LicensePreferences lp;
+    /** What the code reported through LoginListener or LicenseCallback. */
+    private final BlockingQueue<Object> results = new LinkedBlockingQueue<>();
 
     @Before
     public void setUp() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        server = new TestServer();
         lp = new LicensePreferences(app);
-        lp.setListener(server);
+        lp.setListener(this);
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
+    /** The next result reported, waiting while the main looper runs. */
+    private Object next() {
+        TestServer.await(() -> !results.isEmpty());
+        return results.poll();
     }
+
+    @Override public void onLoginStatus(LoginStatus status) { results.add(status); }
+    @Override public void onUserInfoStatus(LoginStatus status) { results.add(status); }
+    @Override public void onLicenseInfo(int a, String b, String c, String d) { }
+    @Override public void onResult(LoginStatus status, long serverTime) { results.add(status + " " + serverTime); }
 
     @Test
     public void syncLicenseStoresLicenceAndProfileOrReportsRefusal() {
         String path = "/votgapps/v1.0/application/register";
-        server.on(path, 200, TestServer.registration("2099-01-01 00:00:00"));
+        server.on(path, 200, TestServer.REGISTRATION);
         lp.syncLicense(true);
-        assertEquals(LoginStatus.LOGIN_SUCCESS, server.next());
+        assertEquals(LoginStatus.LOGIN_SUCCESS, next());
         assertTrue(server.requests.get(0), server.requests.get(0).matches(path + " deviceId=\\w{40}&applicationId=1"));
         assertTrue(LicensePreferences.isLoggedIn(prefs));
         assertEquals("ann@example.com Ann Lee U-7 L-7 admin@example.com", LicensePreferences.getEmail(prefs) + " "
@@ -53,36 +65,36 @@ public class LicensePreferencesTest {
 
         server.on(path, 403, "");
         lp.syncLicense(true);
-        assertEquals(LoginStatus.LOGIN_NO_USER_FOUND, server.next());
+        assertEquals(LoginStatus.LOGIN_NO_USER_FOUND, next());
         server.on(path, 401, "");
         lp.syncLicense(false);
-        assertEquals(LoginStatus.LOGIN_EXISTING_USER, server.next());
+        assertEquals(LoginStatus.LOGIN_EXISTING_USER, next());
     }
 
     @Test
     public void refreshLicenseStoresProfileOrFails() {
         server.on("/votgapps/v1.0/user/get", 200, TestServer.USER);
         lp.refreshLicense("U-7");
-        assertEquals(LoginStatus.LOGIN_SUCCESS, server.next());
+        assertEquals(LoginStatus.LOGIN_SUCCESS, next());
         assertTrue(server.requests.get(0).endsWith("&userId=U-7&brandId=1"));
         assertEquals("Ann Lee ann@example.com", LicensePreferences.getName(prefs) + " " + LicensePreferences.getEmail(prefs));
 
         server.on("/votgapps/v1.0/user/get", 403, "");
         lp.refreshLicense("U-7");
-        assertEquals(LoginStatus.LOGIN_FAILED, server.next());
+        assertEquals(LoginStatus.LOGIN_FAILED, next());
     }
 
     @Test
     public void checkServerTimeReadsDateHeader() {
         server.on("/votgapps/backup/ping", 200, "");
-        LicensePreferences.checkServerTime(server, app);
-        String[] got = ((String) server.next()).split(" ");
+        LicensePreferences.checkServerTime(this, app);
+        String[] got = ((String) next()).split(" ");
         long time = Long.parseLong(got[1]);
         assertEquals("LOGIN_SUCCESS", got[0]);
         assertTrue(time % 1000 == 0 && Math.abs(time - System.currentTimeMillis()) < 60_000);
 
         server.on("/votgapps/backup/ping", 403, "");
-        LicensePreferences.checkServerTime(server, app);
-        assertEquals("LOGIN_FAILED 0", server.next());
+        LicensePreferences.checkServerTime(this, app);
+        assertEquals("LOGIN_FAILED 0", next());
     }
 }

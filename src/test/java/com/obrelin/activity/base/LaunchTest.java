@@ -1,5 +1,6 @@
 package com.obrelin.activity.base;
 
+import static com.obrelin.TestServer.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
+import com.obrelin.TestServer;
 import com.obrelin.examples.ExampleLauncherActivity;
 import com.obrelin.examples.ExampleMainActivity;
 import com.obrelin.login.ui.ForgotPasswordFragment;
@@ -81,14 +83,14 @@ public class LaunchTest extends ScreenTest {
         press(dialog(a, "DeviceRegistrationDialogs100"), DialogInterface.BUTTON_POSITIVE);
         assertTrue(a.isFinishing());
 
-        serve("v2.0/application/checkregistration", 0, "");
+        serve("v2.0/application/checkregistration", TestServer.DROP, "");
         a = verify("General", "2.0");
         AlertDialog error = dialog(a, "DeviceRegistrationDialogs101");
-        answers.clear();
+        serve("v2.0/application/checkregistration", 403, "");
         press(error, DialogInterface.BUTTON_POSITIVE);
         screen(a, ForgotPasswordFragment2.class);
 
-        serve("v3.0/tracking/checkregistration", 0, "");
+        serve("v3.0/tracking/checkregistration", TestServer.DROP, "");
         a = verify("TrackingApp", "3.0");
         press(dialog(a, "DeviceRegistrationDialogs101"), DialogInterface.BUTTON_NEGATIVE);
         assertTrue(a.isFinishing());
@@ -109,9 +111,9 @@ public class LaunchTest extends ScreenTest {
                 {"ParentalControlApp", "3.0", "v3.0/application", com.obrelin.v3.account.LoginFragment.class},
                 {"NoDeviceRestriction", "3.0", "v3.0/application", LoginFragment2.class}};
         for (Object[] f : flavours) {
-            posted.clear();
+            server.requests.clear();
             screen(verify((String) f[0], (String) f[1]), (Class<? extends Fragment>) f[3]);
-            assertTrue(f[0] + " " + f[1], posted.get(0).startsWith("/votgapps/" + f[2] + "/checkregistration?"));
+            assertTrue(f[0] + " " + f[1], server.requests.get(0).startsWith("/votgapps/" + f[2] + "/checkregistration "));
         }
         screen(start(com.obrelin.v3.activity.DeviceVerificationActivity.class, "ParentalControlApp", "2.0"), ForgotPasswordFragment2.class);
         screen(start(com.obrelin.v3.activity.DeviceVerificationActivity.class, "ParentalControlApp", "3.0"), LoginFragment2.class);

@@ -1,11 +1,12 @@
 package com.obrelin.activity.base;
 
-import static org.junit.Assert.fail;
+import static com.obrelin.TestServer.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -15,19 +16,13 @@ import android.net.ConnectivityManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.obrelin.TestServer;
 import com.obrelin.votgloginlibrary.Strings;
 import com.obrelin.votgloginlibrary.ViewIds;
-import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.locks.LockSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,8 +33,7 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ScreenTest.App.class)
 public abstract class ScreenTest {
-    static final String LICENCE = "<License><UserId>u1</UserId><LicenseId>L1</LicenseId><ExpiryDate>2099-01-01 00:00:00</ExpiryDate>"
-            + "<EmailAddress>ann@example.com</EmailAddress><FirstName>Ann</FirstName><LastName>Lee</LastName></License>";
+    static final String LICENCE = TestServer.REGISTRATION;
 
     public static class App extends Application {
         static String appType, api;
@@ -58,45 +52,17 @@ public abstract class ScreenTest {
         }
     }
 
-    final Map<String, String> answers = new ConcurrentHashMap<>();
-    final List<String> posted = new CopyOnWriteArrayList<>();
+    @Rule
+    public final TestServer server = new TestServer().on("*", 403, "");
     volatile boolean hold;
-    HttpServer server;
 
-    @Before
-    public void startServer() throws Exception {
-        // Other checkouts' tests on this machine may hold the port for a while.
-        long end = System.currentTimeMillis() + 300000;
-        while (server == null) {
-            try {
-                server = HttpServer.create(new InetSocketAddress(8089), 0);
-            } catch (java.net.BindException e) {
-                if (System.currentTimeMillis() > end) throw e;
-                Thread.sleep(200);
-            }
-        }
-        server.createContext("/", ex -> {
-            while (hold) sleep();
-            String path = ex.getRequestURI().getPath();
-            posted.add(path + "?" + new String(ex.getRequestBody().readAllBytes()));
-            String[] a = answers.getOrDefault(path, "403 ").split(" ", 2);
-            if (a[0].equals("0")) throw new java.io.IOException("dropped");
-            byte[] body = a[1].getBytes();
-            ex.sendResponseHeaders(Integer.parseInt(a[0]), body.length == 0 ? -1 : body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        server.start();
+    {
+        server.hook = request -> { while (hold) LockSupport.parkNanos(5_000_000); };
     }
 
-    @After
-    public void stopServer() {
-        server.stop(0);
-    }
-
-    /** Answers path with code and body; code 0 drops the connection. Other paths get 403. */
+    /** Answers path with code and body (code DROP drops the connection). Other paths get 403. */
     void serve(String path, int code, String body) {
-        answers.put("/votgapps/" + path, code + " " + body);
+        server.on("/votgapps/" + path, code, body);
     }
 
     /** Starts the verification screen of the given flavour; answers wait until it is resumed. */
@@ -113,41 +79,23 @@ public abstract class ScreenTest {
         return start(DeviceVerificationActivity.class, appType, api);
     }
 
-    static void sleep() {
-        try { Thread.sleep(5); } catch (InterruptedException e) { throw new RuntimeException(e); }
-    }
-
-    static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out");
-            sleep();
-        }
-    }
-
     static Fragment shown(FragmentActivity a) {
         return a.getSupportFragmentManager().findFragmentById(ViewIds.fragment_container);
     }
 
     /** Waits for the screen of exactly this class. */
     static <T extends Fragment> T screen(FragmentActivity a, Class<T> c) {
-        until(() -> shown(a) != null && shown(a).getClass() == c && shown(a).getView() != null);
+        await(() -> shown(a) != null && shown(a).getClass() == c && shown(a).getView() != null);
         return c.cast(shown(a));
     }
 
     /** Waits for the dialog a BaseDialogFragment shows under its tag, e.g. "LoginDialogs301". */
     static AlertDialog dialog(FragmentActivity a, String tag) {
-        until(() -> {
+        await(() -> {
             DialogFragment d = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
             return d != null && d.getDialog() != null && d.getDialog().isShowing();
         });
         return (AlertDialog) ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
-    }
-
-    static String message(AlertDialog d) {
-        return shadowOf(d).getMessage().toString();
     }
 
     static void press(AlertDialog d, int button) {
@@ -168,6 +116,15 @@ public abstract class ScreenTest {
         type(f, ViewIds.email, email);
         type(f, ViewIds.password, password);
         click(f, ViewIds.submit);
+    }
+
+    /** Logs in on f with the server granting the licence at login and moving it here at reregister; confirms the move. */
+    void relogin(FragmentActivity a, Fragment f, String login, String reregister) {
+        serve(login, 200, LICENCE);
+        serve(reregister, 200, LICENCE);
+        login(f, "ann@example.com", "secret1");
+        press(dialog(a, "LoginDialogs301"), DialogInterface.BUTTON_POSITIVE);
+        await(a::isFinishing);
     }
 
     static void fillSignUp(Fragment f, String name, String email, String confirm, String password, boolean eula) {
@@ -194,6 +151,6 @@ public abstract class ScreenTest {
         AlertDialog d = dialog(a, tag);
         shadowOf(cm).setActiveNetworkInfo(network);
         d.dismiss();
-        until(() -> a.getSupportFragmentManager().findFragmentByTag(tag) == null);
+        await(() -> a.getSupportFragmentManager().findFragmentByTag(tag) == null);
     }
 }

@@ -1,5 +1,7 @@
 package com.obrelin.activity.base;
 
+import static com.obrelin.TestServer.await;
+import static com.obrelin.TestServer.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -45,13 +47,9 @@ public class V2ScreensTest extends ScreenTest {
         serve("v2.0/user/forgotpassword", 200, "");
         login(login, "ann@example.com", "secret1");
         press(dialog(a, "LoginDialogs302"), DialogInterface.BUTTON_NEGATIVE);
-        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && message(ShadowAlertDialog.getLatestAlertDialog()).contains("ann@example.com"));
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && message(ShadowAlertDialog.getLatestAlertDialog()).contains("ann@example.com"));
 
-        serve("v2.0/license/login", 200, LICENCE);
-        serve("v2.0/application/reregister", 200, LICENCE);
-        login(login, "ann@example.com", "secret1");
-        press(dialog(a, "LoginDialogs301"), DialogInterface.BUTTON_POSITIVE);
-        until(a::isFinishing);
+        relogin(a, login, "v2.0/license/login", "v2.0/application/reregister");
         assertTrue(loggedIn());
     }
 
@@ -61,7 +59,7 @@ public class V2ScreensTest extends ScreenTest {
         FragmentActivity a = verify("NoDeviceRestriction", "2.0");
         serve("v2.0/license/get", 200, LICENCE);
         login(screen(a, ForgotPasswordFragment.class), "ann@example.com", "secret1");
-        until(a::isFinishing);
+        await(a::isFinishing);
         assertTrue(loggedIn());
     }
 
@@ -103,8 +101,8 @@ public class V2ScreensTest extends ScreenTest {
         serve("v2.0/subuser/register", 200, LICENCE);
         type(add, ViewIds.fullname, "Kid Two");
         click(add, ViewIds.submit);
-        until(a::isFinishing);
-        assertTrue(posted.get(posted.size() - 1).contains("p1"));
+        await(a::isFinishing);
+        assertTrue(server.last().contains("p1"));
     }
 
     /** J18: admin registration leads to sub-user registration, as does a parent login without sub-users. */
@@ -157,7 +155,7 @@ public class V2ScreensTest extends ScreenTest {
         FragmentActivity a = verify("General", "2.0");
         click(screen(a, ForgotPasswordFragment2.class), ViewIds.register);
         Fragment f = screen(a, SignUpFragment.class);
-        int sent = posted.size();
+        int sent = server.requests.size();
         fillSignUp(f, "Ann3", "ann@example.com", "ann@example.org", "abc", false);
         assertTrue(error(f, ViewIds.fullname) != null);
         assertEquals(getString("registration_activity_email_not_matched"), error(f, ViewIds.confirmEmail));
@@ -168,9 +166,9 @@ public class V2ScreensTest extends ScreenTest {
         assertNull(error(f, ViewIds.fullname));
         assertNull(error(f, ViewIds.confirmEmail));
         assertNull(((CheckBox) f.getView().findViewById(ViewIds.acceptEula)).getError());
-        assertEquals(sent, posted.size());
+        assertEquals(sent, server.requests.size());
         fillSignUp(f, "Ann Lee", "ann@example.com", "ann@example.com", "secret1", true);
-        until(() -> posted.size() > sent);
+        await(() -> server.requests.size() > sent);
     }
 
     static String error(Fragment f, int id) {

@@ -1,5 +1,7 @@
 package com.obrelin.activity.base;
 
+import static com.obrelin.TestServer.await;
+import static com.obrelin.TestServer.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -43,14 +45,10 @@ public class V3ScreensTest extends ScreenTest {
         serve("v3.0/user/forgotpassword", 200, "");
         login(login, "ann@example.com", "secret1");
         press(dialog(a, "LoginDialogs302"), DialogInterface.BUTTON_NEGATIVE);
-        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && message(ShadowAlertDialog.getLatestAlertDialog()).contains("ann@example.com"));
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && message(ShadowAlertDialog.getLatestAlertDialog()).contains("ann@example.com"));
 
-        serve("v3.0/user/login", 200, LICENCE);
-        serve("v3.0/application/reregister", 200, LICENCE);
-        login(login, "ann@example.com", "secret1");
-        press(dialog(a, "LoginDialogs301"), DialogInterface.BUTTON_POSITIVE);
-        until(a::isFinishing);
-        assertTrue(posted.get(posted.size() - 1).contains("userId=u1"));
+        relogin(a, login, "v3.0/user/login", "v3.0/application/reregister");
+        assertTrue(server.last().contains("userId=U-7"));
     }
 
     /** J20: the activation code is checked (used, refused, accepted), then the registration sends it along. */
@@ -60,12 +58,12 @@ public class V3ScreensTest extends ScreenTest {
         click(screen(a, LoginFragment2.class), ViewIds.register);
         ActivationCodeVerificationFragment code = screen(a, ActivationCodeVerificationFragment.class);
         type(code, ViewIds.activationCode, "ABC123");
-        String[][] results = {{"406 ", "ActivationErrorDialogs300"}, {"200 <Response><Result>FAIL</Result></Response>", "ActivationErrorDialogs301"}};
-        for (String[] answer : results) {
-            answers.put("/votgapps/v3.0/activate/verify", answer[0]);
-            click(code, ViewIds.submit);
-            dialog(a, answer[1]).dismiss();
-        }
+        serve("v3.0/activate/verify", 406, "");
+        click(code, ViewIds.submit);
+        dialog(a, "ActivationErrorDialogs300").dismiss();
+        serve("v3.0/activate/verify", 200, "<Response><Result>FAIL</Result></Response>");
+        click(code, ViewIds.submit);
+        dialog(a, "ActivationErrorDialogs301").dismiss();
         serve("v3.0/activate/verify", 200, "<Response><Result>OK</Result></Response>");
         click(code, ViewIds.submit);
         Fragment form = screen(a, ActivationFragment.class);
@@ -73,7 +71,7 @@ public class V3ScreensTest extends ScreenTest {
         fillSignUp(form, "Ann Lee", "ann@example.com", "ann@example.com", "secret1", true);
         AlertDialog done = dialog(a, "RegistrationDialogs300");
         assertTrue(message(done).contains("ann@example.com"));
-        assertTrue(posted.get(posted.size() - 1).contains("activationCode=ABC123"));
+        assertTrue(server.last().contains("activationCode=ABC123"));
         press(done, DialogInterface.BUTTON_POSITIVE);
         assertTrue(a.isFinishing());
     }
@@ -95,7 +93,7 @@ public class V3ScreensTest extends ScreenTest {
         press(dialog(a, "LoginDialogs301"), DialogInterface.BUTTON_POSITIVE);
         press(dialog(a, "RegistrationDialogs300"), DialogInterface.BUTTON_POSITIVE);
         assertTrue(a.isFinishing());
-        assertTrue(posted.get(posted.size() - 1).contains("userId=c1"));
+        assertTrue(server.last().contains("userId=c1"));
     }
 
     /** J21: with a free licence add new registers a sub-user under the parent. */
@@ -112,19 +110,15 @@ public class V3ScreensTest extends ScreenTest {
         dialog(a, "SubUserRegistrationDialogs301").dismiss();
         serve("v3.0/subuser/register", 200, LICENCE);
         click(add, ViewIds.submit);
-        until(a::isFinishing);
-        assertTrue(posted.get(posted.size() - 1).contains("ownerId=p1"));
+        await(a::isFinishing);
+        assertTrue(server.last().contains("ownerId=p1"));
     }
 
     /** J14/J15/J17/J19/J20 TrackingApp: the tracking screens send the tracking requests. */
     @Test
     public void trackingVariantsUseTrackingRequests() {
         FragmentActivity a = verify("TrackingApp", "2.0");
-        serve("v2.0/license/login", 200, LICENCE);
-        serve("v2.0/tracking/reregister", 200, LICENCE);
-        login(screen(a, SubUserUpdateFragment.class), "ann@example.com", "secret1");
-        press(dialog(a, "LoginDialogs301"), DialogInterface.BUTTON_POSITIVE);
-        until(a::isFinishing);
+        relogin(a, screen(a, SubUserUpdateFragment.class), "v2.0/license/login", "v2.0/tracking/reregister");
 
         a = verify("TrackingApp", "2.0");
         click(screen(a, SubUserUpdateFragment.class), ViewIds.register);
@@ -133,11 +127,7 @@ public class V3ScreensTest extends ScreenTest {
         dialog(a, "RegistrationDialogs300");
 
         a = verify("TrackingApp", "3.0");
-        serve("v3.0/user/login", 200, LICENCE);
-        serve("v3.0/tracking/reregister", 200, LICENCE);
-        login(screen(a, ReregisterFragment.class), "ann@example.com", "secret1");
-        press(dialog(a, "LoginDialogs301"), DialogInterface.BUTTON_POSITIVE);
-        until(a::isFinishing);
+        relogin(a, screen(a, ReregisterFragment.class), "v3.0/user/login", "v3.0/tracking/reregister");
 
         a = verify("TrackingApp", "3.0");
         click(screen(a, ReregisterFragment.class), ViewIds.register);
@@ -148,7 +138,7 @@ public class V3ScreensTest extends ScreenTest {
         click(code, ViewIds.submit);
         fillSignUp(screen(a, ActivationFragment2.class), "Ann Lee", "ann@example.com", "ann@example.com", "secret1", true);
         dialog(a, "RegistrationDialogs300");
-        assertTrue(posted.get(posted.size() - 1).startsWith("/votgapps/v3.0/tracking/activate?"));
+        assertTrue(server.last().startsWith("/votgapps/v3.0/tracking/activate "));
     }
 
     /** The dialog each server answer leads to on the v3 screens. */

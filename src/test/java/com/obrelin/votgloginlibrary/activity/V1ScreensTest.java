@@ -18,15 +18,15 @@ import android.widget.EditText;
 
 import com.andreabaccega.formedittextvalidator.Validator;
 
-import com.obrelin.votgloginlibrary.TestServer;
+import com.obrelin.TestServer;
 import com.obrelin.votgloginlibrary.Layouts;
 import com.obrelin.votgloginlibrary.ViewIds;
 import com.obrelin.votgloginlibrary.license.LicenseExpiredActivity;
 import com.obrelin.votgloginlibrary.validation.rules.AlphanumericValidator;
 import com.obrelin.votgloginlibrary.validation.rules.LengthValidator;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,17 +57,12 @@ public class V1ScreensTest {
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private TestServer server;
+    @Rule
+    public final TestServer server = new TestServer();
 
     @Before
     public void setUp() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        server = new TestServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static void fill(RegistrationActivity a, String name, String email, String confirm, String password) {
@@ -107,7 +102,7 @@ public class V1ScreensTest {
         d = TestServer.awaitDialog(d);
         assertEquals("No network connection. The licence could not be updated.", TestServer.message(d));
 
-        server.on(REGISTER_USER, 200, "<Result>OK</Result>").on(REGISTER_DEVICE, 200, TestServer.registration("2099-01-01 00:00:00"));
+        server.on(REGISTER_USER, 200, "<Result>OK</Result>").on(REGISTER_DEVICE, 200, TestServer.REGISTRATION);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         d = TestServer.awaitDialog(d);
         assertEquals("Registration successful for ann@example.com.", TestServer.message(d));
@@ -149,7 +144,7 @@ public class V1ScreensTest {
         TestServer.await(() -> shadowOf(unknown).peekNextStartedActivity() != null);
         assertEquals(RegistrationActivity.class.getName(), shadowOf(unknown).getNextStartedActivity().getComponent().getClassName());
 
-        server.on(REGISTER_DEVICE, 200, TestServer.registration("2099-01-01 00:00:00"));
+        server.on(REGISTER_DEVICE, 200, TestServer.REGISTRATION);
         DeviceVerificationActivity known = Robolectric.setupActivity(DeviceVerificationActivity.class);
         AlertDialog d = TestServer.awaitDialog(null);
         assertEquals("This device is already registered to ann@example.com.", TestServer.message(d));

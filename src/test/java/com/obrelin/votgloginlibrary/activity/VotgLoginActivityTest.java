@@ -1,6 +1,6 @@
 package com.obrelin.votgloginlibrary.activity;
 
-import static com.obrelin.LoginServer.await;
+import static com.obrelin.TestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import com.obrelin.LoginServer;
+import com.obrelin.TestServer;
 import com.obrelin.votgloginlibrary.LicensePreferences;
 import com.obrelin.votgloginlibrary.activity.presenter.ActivityPresenter;
 import com.obrelin.votgloginlibrary.activity.presenter.DeprecatedActivityHelper;
@@ -16,8 +16,7 @@ import com.obrelin.votgloginlibrary.activity.presenter.DeprecatedActivityHelper;
 import java.io.InputStream;
 import java.util.Scanner;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +25,8 @@ import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class VotgLoginActivityTest {
-    private LoginServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = new LoginServer();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final TestServer server = new TestServer().newUser();
 
     @Test
     public void pageRegistersNewUserAndActivityClosesWhenLoggedIn() throws Exception {
@@ -57,6 +47,7 @@ public class VotgLoginActivityTest {
         await(() -> "javascript:newUserRegistration()".equals(web.getLastLoadedUrl()));
         page.registerUser("Ann Lee", "ann@example.com", "secret1");
         await(() -> "javascript:invalidLogin()".equals(web.getLastLoadedUrl()));
+        server.on("/votgapps/v1.0/user/get", 200, TestServer.REGISTRATION);
         page.checkRegistration();
         await(activity::isFinishing);
         assertEquals("ann@example.com", LicensePreferences.getEmail(PreferenceManager.getDefaultSharedPreferences(activity)));
