@@ -13,20 +13,20 @@ import com.obrelin.v3.net.request.RegistrationView;
  */
 public class ActivationFragment extends BaseRegisterFragment implements RegistrationView {
 
-    ActivationTrackingRequest activationRequest;
+    ActivationTrackingRequest activationRequest2;
     protected String activationCode;
 
     @Override
     public void replaceContent() {
         // One request at a time; onRequestFinished clears it.
-        if (activationRequest == null) {
+        if (activationRequest2 == null) {
             showProgress();
-            activationRequest = new ActivationTrackingRequest(getActivity().getApplicationContext(), this);
-            activationRequest.activationCode = activationCode;
-            activationRequest.fullName = fullNameField.getText().toString();
-            activationRequest.password = passwordField.getText().toString();
-            activationRequest.email = emailField.getText().toString();
-            activationRequest.execute();
+            activationRequest2 = new ActivationTrackingRequest(getActivity().getApplicationContext(), this);
+            activationRequest2.activationCode = activationCode;
+            activationRequest2.fullName = fullNameField.getText().toString();
+            activationRequest2.password = passwordField.getText().toString();
+            activationRequest2.email = emailField.getText().toString();
+            activationRequest2.execute();
         }
     }
 
@@ -59,6 +59,6 @@ public class ActivationFragment extends BaseRegisterFragment implements Registra
     @Override
     public void onRequestFinished() {
         hideProgress();
-        activationRequest = null;
+        activationRequest2 = null;
     }
 }

@@ -5,12 +5,11 @@ import android.app.Activity;
 import com.obrelin.v3.net.request.ActivationRequest;
 
 public class ActivationFragment2 extends ActivationFragment {
-    ActivationRequest activationRequest2;
     protected String activationCode2;
 
     @Override
     public void replaceContent() {
-        // Sends only while no request is held, so repeated calls never create a second request.
+        // Sends only while no request is held; onRequestFinished clears it.
         if (activationRequest2 == null) {
             showProgress();
 

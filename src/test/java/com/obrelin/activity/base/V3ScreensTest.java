@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import com.obrelin.v3.account.LoginFragment2;
 import com.obrelin.v3.account.ReregisterFragment;
 import com.obrelin.v3.account.SubUserListFragment;
 import com.obrelin.v3.account.SubuserRegistrationFragment;
+import com.obrelin.votgloginlibrary.LicensePreferences;
 import com.obrelin.votgloginlibrary.ViewIds;
 
 import org.junit.Test;
@@ -132,13 +134,19 @@ public class V3ScreensTest extends ScreenTest {
         a = verify("TrackingApp", "3.0");
         click(screen(a, ReregisterFragment.class), ViewIds.register);
         serve("v3.0/activate/verify", 200, "<Response><Result>OK</Result></Response>");
-        serve("v3.0/tracking/activate", 200, LICENCE);
+        serve("v3.0/tracking/activate", 401, "");
         Fragment code = screen(a, ActivationCodeVerificationFragment.class);
         type(code, ViewIds.activationCode, "ABC123");
         click(code, ViewIds.submit);
-        fillSignUp(screen(a, ActivationFragment2.class), "Ann Lee", "ann@example.com", "ann@example.com", "secret1", true);
-        dialog(a, "RegistrationDialogs300");
-        assertTrue(server.last().startsWith("/votgapps/v3.0/tracking/activate "));
+        Fragment form = screen(a, ActivationFragment2.class);
+        fillSignUp(form, "Ann Lee", "ann@example.com", "ann@example.com", "secret1", true);
+        dialog(a, "RegistrationDialogs301").dismiss();
+        serve("v3.0/tracking/activate", 200, LICENCE);
+        fillSignUp(form, null, "ann.lee@example.com", "ann.lee@example.com", "secret1", true);
+        press(dialog(a, "RegistrationDialogs300"), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(server.last().startsWith("/votgapps/v3.0/tracking/activate ") && server.last().contains("email=ann.lee@example.com"));
+        assertEquals("L-7", LicensePreferences.getLicenseId(PreferenceManager.getDefaultSharedPreferences(a)));
+        assertTrue(a.isFinishing());
     }
 
     /** The dialog each server answer leads to on the v3 screens. */
