@@ -1,8 +1,8 @@
 /*
- * A stand-in for the vendor's licence and sign-in server, which can't be had.
- * It refuses every licence and sign-in request (HTTP 403, no body, whatever is sent) and does
+ * A stand-in for the vendor's license and sign-in server, which can't be had.
+ * It refuses every license and sign-in request (HTTP 403, no body, whatever is sent) and does
  * the plain work for the rest: it stores and returns phone-blocker parameters, and accepts push
- * registrations, command results, logs and the server-time ping. It never grants a licence;
+ * registrations, command results, logs and the server-time ping. It never grants a license;
  * no setting, header or request makes it.
  * Start: java stubs/VendorServerStandIn.java [port]   (default port 8089, listens on loopback)
  */
@@ -67,13 +67,13 @@ public class VendorServerStandIn {
             return send(ex, 200, parametersXml(parseForm(encodedForm).getOrDefault("userId", "")));
         } else if (path.equals(PING) || ACCEPTED.contains(path)) {
             return send(ex, 200, null);  // the JDK server adds the Date header the ping is read for
-        } else if (path.startsWith("/votgapps/") && isLicenceOrSignIn(path)) {
+        } else if (path.startsWith("/votgapps/") && isLicenseOrSignIn(path)) {
             return send(ex, 403, null);
         }
         return send(ex, 404, null);
     }
 
-    static boolean isLicenceOrSignIn(String path) {
+    static boolean isLicenseOrSignIn(String path) {
         return Arrays.stream(path.toLowerCase(Locale.ROOT).split("/"))
                 .anyMatch(segment -> REFUSED_WORDS.stream().anyMatch(segment::contains));
     }
@@ -102,9 +102,7 @@ public class VendorServerStandIn {
      *  ApplicationId and Parameter (Name, Value) elements. Values are merged per userId. */
     static boolean storeParameters(String xml) {
         try {
-            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-            Element root = factory.newDocumentBuilder()
+            Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
                     .parse(new ByteArrayInputStream(xml.getBytes(UTF_8))).getDocumentElement();
             String userId = text(root, "UserId");
             if (userId.isEmpty()) {

@@ -29,13 +29,13 @@ import org.robolectric.shadows.ShadowDialog;
 public class TestServer extends ExternalResource {
     /** A status that makes the server close the connection unanswered: the request ends in an exception. */
     public static final int DROP = 0;
-    public static final String LICENCE = "<License><LicenseId>L-7</LicenseId><UserId>U-7</UserId>"
+    public static final String LICENSE = "<License><LicenseId>L-7</LicenseId><UserId>U-7</UserId>"
             + "<ActiveSince>2024-01-01 00:00:00</ActiveSince><ExpiryDate>%s</ExpiryDate>"
             + "<AdministratorEmail>admin@example.com</AdministratorEmail></License>";
     public static final String USER = "<User><EmailAddress>ann@example.com</EmailAddress><FirstName>Ann</FirstName>"
             + "<LastName>Lee</LastName><MobilePhoneNumber>555</MobilePhoneNumber><UserId>U-7</UserId></User>";
-    /** A registration answer: a licence expiring in 2099 and its user. */
-    public static final String REGISTRATION = "<Registration>" + String.format(LICENCE, "2099-01-01 00:00:00") + USER + "</Registration>";
+    /** A registration answer: a license expiring in 2099 and its user. */
+    public static final String REGISTRATION = "<Registration>" + String.format(LICENSE, "2099-01-01 00:00:00") + USER + "</Registration>";
 
     private final Map<String, Object[]> answers = new ConcurrentHashMap<>();
     /** "path body" of each request, body form-decoded. */

@@ -42,7 +42,7 @@ public class MainActivity extends FragmentActivity {
     finish = new FinishReceiver(this);
     LocalBroadcastManager.getInstance(app).registerReceiver(finish,
         new IntentFilter(LicenseChecker.EXPIRED_ACTION));
-    LicenseAlarmScheduler.scheduleLicenseCheck(app, false);
+    LicenseAlarmScheduler.scheduleLicenseCheck(app, true);
 
     if (PlayServices.checkPlayServices(this)) {
       PushRegistration registration =

@@ -20,9 +20,7 @@ import android.os.IBinder;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.Telephony;
-import android.telephony.PhoneNumberUtils;
 import android.telephony.PhoneStateListener;
-import android.telephony.SmsMessage;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -30,10 +28,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.obrelin.phonelock.command.AdminEmailNotifier;
 import com.obrelin.phonelock.command.BlockState;
 import com.obrelin.phonelock.command.request.SendCommandTask;
-import com.obrelin.phonelock.settings.model.SettingsData;
 import com.obrelin.phonelock.settings.store.SettingsStore;
 import com.obrelin.votgloginlibrary.LicenseCallback;
 import com.obrelin.votgloginlibrary.LicensePreferences;
@@ -69,20 +65,7 @@ public class PhoneLockService extends Service implements LocationListener, Licen
   private PhoneStateListener callStateListener;
   private PrefsChangeListener prefsChangeListener;
 
-  private final BroadcastReceiver smsReceiver = new BroadcastReceiver() {
-    @Override
-    public void onReceive(Context context, Intent intent) {
-      SettingsData settings = SettingsStore.load(context);
-      for (SmsMessage sms : Telephony.Sms.Intents.getMessagesFromIntent(intent)) {
-        String from = sms.getOriginatingAddress();
-        // Only the administrators' numbers may send commands.
-        if (PhoneNumberUtils.compare(from, settings.adminNumber)
-            || PhoneNumberUtils.compare(from, settings.admin2Number)) {
-          new Thread(new SmsCommandTask(PhoneLockService.this, sms.getMessageBody())).start();
-        }
-      }
-    }
-  };
+  private final BroadcastReceiver smsReceiver = new SmsReceiver(this);
 
   @Override
   public void onCreate() {
@@ -220,17 +203,10 @@ public class PhoneLockService extends Service implements LocationListener, Licen
   /**
    * Posts the event to the server's phone-blocker log on a worker thread.
    */
-  void recordLockEvent(final BlockState state, final double latitude, final double longitude,
-                       final float speed) {
-    final String license = LicensePreferences.getLicenseId(prefs);
+  void recordLockEvent(BlockState state, double latitude, double longitude, float speed) {
+    String license = LicensePreferences.getLicenseId(prefs);
     if (!TextUtils.isEmpty(license)) {
-      new Thread(new Runnable() {
-        @Override
-        public void run() {
-          AdminEmailNotifier.sendLockEvent(getApplicationContext(), license, state.name(),
-              latitude, longitude, speed);
-        }
-      }).start();
+      new Thread(new LockEventTask(this, license, state, latitude, longitude, speed)).start();
     }
   }
 

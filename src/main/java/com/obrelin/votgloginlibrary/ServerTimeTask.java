@@ -36,7 +36,11 @@ final class ServerTimeTask implements Runnable {
       try {
         httpclient = DeviceUtils.createHttpClient();
 
-        HttpGet get = LicensePreferences.createGet(BrandInfo.getServerUrl(context) + LicensePreferences.pingBackupUrl, context);
+        String url = LicensePreferences.pingBackupUrl;
+        if (!url.toLowerCase().startsWith("http")) {
+          url = BrandInfo.getServerUrl(context) + url;
+        }
+        HttpGet get = LicensePreferences.createGet(url, context);
         HttpResponse response = httpclient.execute(get);
         // Any status other than 200 counts as LOGIN_FAILED, and timeEpoch stays 0.
         if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {

@@ -32,11 +32,11 @@ public class AesCryptoTest {
 
     @Test
     public void decryptsIvPrefixedCipherText() throws Exception {
-        assertEquals("licence 42", AesCrypto.decrypt(encrypt("licence 42", KEY), KEY));
+        assertEquals("license 42", AesCrypto.decrypt(encrypt("license 42", KEY), KEY));
     }
 
     @Test(expected = GeneralSecurityException.class)
     public void wrongKeyFails() throws Exception {
-        AesCrypto.decrypt(encrypt("licence 42", KEY), "fedcba9876543210");
+        AesCrypto.decrypt(encrypt("license 42", KEY), "fedcba9876543210");
     }
 }

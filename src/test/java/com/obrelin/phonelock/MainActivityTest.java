@@ -57,9 +57,9 @@ public class MainActivityTest {
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
 
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        server.waitFor("/votgapps/v1.0/push/register", "&licenseId=LIC-1&pushId=");
-        TestServer.await(() -> PreferenceManager.getDefaultSharedPreferences(app)
-                .getString("__PROPERTY_PUSH_ID", "").startsWith(app.getPackageName()));
+        String posted = server.waitFor("/votgapps/v1.0/push/register", "&licenseId=LIC-1&pushId=");
+        TestServer.await(() -> posted.endsWith("&pushId=" + PreferenceManager.getDefaultSharedPreferences(app)
+                .getString("__PROPERTY_PUSH_ID", null)));
 
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog gps = ShadowAlertDialog.getLatestAlertDialog();

@@ -151,7 +151,7 @@ public class PhoneLockServiceTest {
         cycle(-1);
         assertFalse(PhoneLockService.phoneBlocked);
 
-        prefs.edit().putBoolean("LICENSE_EXPIRED", true).commit();  // no block on an expired licence
+        prefs.edit().putBoolean("LICENSE_EXPIRED", true).commit();  // no block on an expired license
         cycle(20);
         assertFalse(PhoneLockService.phoneBlocked);
         prefs.edit().putBoolean("LICENSE_EXPIRED", false).commit();
@@ -161,7 +161,7 @@ public class PhoneLockServiceTest {
     }
 
     @Test
-    public void licenceExpiryUnblocksAndEndsCallHandling() {
+    public void licenseExpiryUnblocksAndEndsCallHandling() {
         PhoneLockService service = start();
         cycle(20);
         service.handleCallState(TelephonyManager.CALL_STATE_RINGING);
@@ -189,7 +189,7 @@ public class PhoneLockServiceTest {
 
         prefs.edit().remove("VOTG_LICENSE_ID").remove("gps_warning_sent").commit();
         PhoneLockService.gpsWarningPending = true;
-        new GpsWarningTask(service).run();  // no licence: nothing sent or saved, pending cleared
+        new GpsWarningTask(service).run();  // no license: nothing sent or saved, pending cleared
         assertFalse(prefs.contains("gps_warning_sent"));
         assertFalse(PhoneLockService.gpsWarningPending);
         assertEquals(2, server.requests.stream().filter(r -> r.contains("GPS_OFF")).count());

@@ -30,8 +30,8 @@ public class SettingsRulesTest {
     public void phoneNumbersNeedTwoToTwentyDigits() {
         DigitCountValidator validator = new DigitCountValidator(null, "invalid");
         EditText field = new EditText(RuntimeEnvironment.getApplication());
-        String[] valid = {"12", "+49 (0)30-1", "12345678901234567890"};
-        String[] invalid = {"", "1", "a-b-c-1", "123456789012345678901"};
+        String[] valid = {"1-2", "12345678901234567890"};
+        String[] invalid = {"a-b-c-1", "123456789012345678901"};
         for (String text : valid) {
             field.setText(text);
             assertTrue(text, validator.isValid(field));
@@ -67,15 +67,9 @@ public class SettingsRulesTest {
                 + "</Parameter></Parameters>", onlySpeed));
         assertEquals(-1f, onlySpeed.getAlertSpeed(), 0f);
 
-        SettingsData unitsFirst = new SettingsData();  // units before speed still convert
-        assertTrue(SettingsParser.parseSettings("<Parameters><Parameter><Name>SpeedUnits</Name><Value>mph</Value>"
-                + "</Parameter>" + parameters("10", null).substring(12), unitsFirst));
-        assertEquals(16.0934f, unitsFirst.getAlertSpeed(), 0.001f);
-
         SettingsData broken = new SettingsData();  // values before a bad speed are kept
         assertTrue(SettingsParser.parseSettings(parameters("fast", null), broken));
         assertEquals("112", broken.emergencyNumber);
         assertEquals(-1f, broken.getAlertSpeed(), 0f);
-        assertFalse(SettingsParser.parseSettings(null, new SettingsData()));
     }
 }

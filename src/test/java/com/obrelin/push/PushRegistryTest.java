@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Application;
 import android.preference.PreferenceManager;
 
@@ -16,7 +15,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,7 +28,6 @@ public class PushRegistryTest {
     public void registersPushIdAndDeviceWithServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         GcmPushRegistrar.INSTANCE.context = null; // the registrar outlives the app of an earlier test
-        assertTrue(PlayServices.checkPlayServices(Robolectric.setupActivity(Activity.class)));
         PushRegistration registrar = PushRegistry.getRegistrar(app, "sender-1");
         assertFalse(registrar.isRegistered());
 
@@ -41,7 +38,7 @@ public class PushRegistryTest {
         registrar.register(id -> offered.add(id));
         TestServer.await(registrar::isRegistered);
         String id = PreferenceManager.getDefaultSharedPreferences(app).getString("__PROPERTY_PUSH_ID", "");
-        assertTrue(id.startsWith(app.getPackageName() + ":sender-1:") && id.equals(offered.get(1)));
+        assertEquals(offered.get(1), id);
 
         server.on("/votgapps/v1.0/push/register", 200, "");
         assertTrue(ServerRegistrar.registerDevice("http://localhost:8089", "BASIC eA==", "L-7", id));

@@ -52,7 +52,7 @@ public class LicensePreferencesTest implements LoginListener, LicenseCallback {
     @Override public void onResult(LoginStatus status, long serverTime) { results.add(status + " " + serverTime); }
 
     @Test
-    public void syncLicenseStoresLicenceAndProfileOrReportsRefusal() {
+    public void syncLicenseStoresLicenseAndProfileOrReportsRefusal() {
         String path = "/votgapps/v1.0/application/register";
         server.on(path, 200, TestServer.REGISTRATION);
         lp.syncLicense(true);

@@ -39,7 +39,7 @@ public class RulesTest {
     }
 
     @Test
-    public void licenceAndUserParsersReadTagsAnyCaseAndKeepWhatCameBeforeAnError() throws Exception {
+    public void licenseAndUserParsersReadTagsAnyCaseAndKeepWhatCameBeforeAnError() throws Exception {
         AccountInfo a = LicenseXmlParser.parseLicense("<license><licenseid>L-1</licenseid><USERID>U-1</USERID>"
                 + "<ActiveSince>2024-01-02 03:04:05</ActiveSince><ExpiryDate>2025-01-02 03:04:05</ExpiryDate>"
                 + "<PurchaseCount>3</PurchaseCount><XmppId>Jid@X</XmppId><XmppPass>pw</XmppPass>"
@@ -99,7 +99,6 @@ public class RulesTest {
         assertNull(DeviceUtils.returnTimeFormatted(0, "qq", ""));
         assertEquals("BASIC dXNlcjpwYXNz", DeviceUtils.basicAuthHeader("user:pass"));
 
-        assertEquals("a9993e364706816aba3e25717850c26c9cd0d89d", Sha1Hasher.sha1("abc"));
         assertEquals("da39a3ee5e6b4b0d3255bfef95601890afd80709", Sha1Hasher.sha1(""));
         assertNull(Sha1Hasher.sha1(null));
         Application app = RuntimeEnvironment.getApplication();

@@ -68,7 +68,7 @@ public class DeviceVerificationActivity extends BaseDeviceVerificationActivity {
     }
 
     /**
-     * TrackingApp gets SubUserUpdateFragment, ParentalControlApp gets AdminLoginFragment and
+     * TrackingApp gets SubUserUpdateFragment, ParentalControlApp gets login.ui.LoginFragment and
      * NoDeviceRestriction gets ForgotPasswordFragment. BackupApp, General and the rest get
      * ForgotPasswordFragment2.
      */

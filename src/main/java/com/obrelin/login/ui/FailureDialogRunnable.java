@@ -1,21 +1,22 @@
 package com.obrelin.login.ui;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 
 import com.obrelin.votgloginlibrary.Strings;
 
-class FailureDialogRunnable implements Runnable {
+public class FailureDialogRunnable implements Runnable {
 
-    final ForgotPasswordEmailCallback callback;
+    final Activity activity;
 
-    FailureDialogRunnable(ForgotPasswordEmailCallback callback) {
-        this.callback = callback;
+    public FailureDialogRunnable(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(callback.owner.getActivity());
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
         // Title, message and button are string resource ids, which the builder resolves.
         dialogBuilder.setTitle(Strings.error_string);
         dialogBuilder.setMessage(Strings.user_login_activity_forgot_password_failed);

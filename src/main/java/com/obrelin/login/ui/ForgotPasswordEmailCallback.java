@@ -19,13 +19,13 @@ class ForgotPasswordEmailCallback implements ResultCallback {
         owner.hideProgress();
         // The dialog is built inside runOnUiThread, because Android views must be touched on the
         // UI thread.
-        owner.getActivity().runOnUiThread(new FailureDialogRunnable(this));
+        owner.getActivity().runOnUiThread(new FailureDialogRunnable(owner.getActivity()));
     }
 
     @Override
     public void onSuccess() {
         owner.hideProgress();
-        owner.getActivity().runOnUiThread(new SuccessDialogRunnable(this));
+        owner.getActivity().runOnUiThread(new SuccessDialogRunnable(owner, owner.emailSender.email));
     }
 
     @Override

@@ -163,7 +163,7 @@ public class RegistrationFragment extends BaseFragment implements RetryHandler, 
 	
 	@Override
 	public void onResume() {
-		// The base r() runs first, then the keyboard is hidden.
+		// The base onResume runs first, then the keyboard is hidden.
 		super.onResume();
 		hideKeyboard();
 	}

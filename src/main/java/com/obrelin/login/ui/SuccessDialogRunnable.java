@@ -2,23 +2,25 @@ package com.obrelin.login.ui;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.support.v4.app.Fragment;
 
 import com.obrelin.votgloginlibrary.Strings;
 
-class SuccessDialogRunnable implements Runnable {
+public class SuccessDialogRunnable implements Runnable {
 
-    final ForgotPasswordEmailCallback callback;
+    final Fragment owner;
+    final String email;
 
-    SuccessDialogRunnable(ForgotPasswordEmailCallback callback) {
-        this.callback = callback;
+    public SuccessDialogRunnable(Fragment owner, String email) {
+        this.owner = owner;
+        this.email = email;
     }
 
     @Override
     public void run() {
-        // The single format argument is the email held by owner.emailSender, which
-        // onForgotPassword sets before the request starts.
-        String getAnswersString = String.format(callback.owner.getResources().getText(Strings.user_login_activity_forgot_password_success__PARAM1_EMAIL__).toString(), callback.owner.emailSender.email);
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(callback.owner.getActivity());
+        // The single format argument is the email the forgot-password request was sent for.
+        String getAnswersString = String.format(owner.getResources().getText(Strings.user_login_activity_forgot_password_success__PARAM1_EMAIL__).toString(), email);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(owner.getActivity());
         dialogBuilder.setMessage(getAnswersString);
         dialogBuilder.setPositiveButton(Strings.ok_string, null);
         Dialog dialog = dialogBuilder.create();

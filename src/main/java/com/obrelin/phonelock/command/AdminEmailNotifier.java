@@ -25,50 +25,50 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class AdminEmailNotifier {
 
-    /**
-     * Returns true only for an HTTP 200 reply; any exception gives false.
-     */
-    public static boolean sendAdminEvent(Context context, String licenseId, LockEvent event) {
-        return sendLockEvent(context, licenseId, event.name(), 0.0d, 0.0d, -1.0f);
-    }
+	/**
+	 * Returns true only for an HTTP 200 reply; any exception gives false.
+	 */
+	public static boolean sendAdminEvent(Context context, String licenseId, LockEvent event) {
+		return sendLockEvent(context, licenseId, event.name(), 0.0d, 0.0d, -1.0f);
+	}
 
-    /**
-     * Zero coordinates and speed -1 mark an event without a location fix.
-     */
-    public static boolean sendLockEvent(Context context, String licenseId, String event,
-                                        double latitude, double longitude, float speed) {
-        boolean sent = false;
-        HttpClient httpClient = null;
-        try {
-            httpClient = DeviceUtils.createHttpClient();
+	/**
+	 * Zero coordinates and speed -1 mark an event without a location fix.
+	 */
+	public static boolean sendLockEvent(Context context, String licenseId, String event,
+			double latitude, double longitude, float speed) {
+		boolean sent = false;
+		HttpClient httpClient = null;
+		try {
+			httpClient = DeviceUtils.createHttpClient();
 
-            String url = ServerUrls.phoneBlockerLogsUrl;
-            if (!url.startsWith("http")) {
-                url = BrandInfo.getServerUrl(context) + url;
-            }
+			String url = ServerUrls.phoneBlockerLogsUrl;
+			if (!url.startsWith("http")) {
+				url = BrandInfo.getServerUrl(context) + url;
+			}
 
-            HttpPost httpPost = new HttpPost(url);
-            httpPost.setHeader("Authorization", DeviceUtils.basicAuthHeader(BrandInfo.getHttpAuth(context)));
+			HttpPost httpPost = new HttpPost(url);
+			httpPost.setHeader("Authorization", DeviceUtils.basicAuthHeader(BrandInfo.getHttpAuth(context)));
 
-            List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-            nameValuePairs.add(new BasicNameValuePair("licenseId", licenseId));
-            nameValuePairs.add(new BasicNameValuePair("adminEmail",
-                LicensePreferences.getAdminEmail(PreferenceManager.getDefaultSharedPreferences(context))));
-            nameValuePairs.add(new BasicNameValuePair("event", event));
-            nameValuePairs.add(new BasicNameValuePair("latitude", String.valueOf(latitude)));
-            nameValuePairs.add(new BasicNameValuePair("longitude", String.valueOf(longitude)));
-            nameValuePairs.add(new BasicNameValuePair("speed", String.valueOf(speed)));
-            httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+			nameValuePairs.add(new BasicNameValuePair("licenseId", licenseId));
+			nameValuePairs.add(new BasicNameValuePair("adminEmail",
+				LicensePreferences.getAdminEmail(PreferenceManager.getDefaultSharedPreferences(context))));
+			nameValuePairs.add(new BasicNameValuePair("event", event));
+			nameValuePairs.add(new BasicNameValuePair("latitude", String.valueOf(latitude)));
+			nameValuePairs.add(new BasicNameValuePair("longitude", String.valueOf(longitude)));
+			nameValuePairs.add(new BasicNameValuePair("speed", String.valueOf(speed)));
+			httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
-            HttpResponse response = httpClient.execute(httpPost);
-            sent = response.getStatusLine().getStatusCode() == HttpStatus.SC_OK;
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            if (httpClient != null) {
-                httpClient.getConnectionManager().shutdown();
-            }
-        }
-        return sent;
-    }
+			HttpResponse response = httpClient.execute(httpPost);
+			sent = response.getStatusLine().getStatusCode() == HttpStatus.SC_OK;
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
+		}
+		return sent;
+	}
 }

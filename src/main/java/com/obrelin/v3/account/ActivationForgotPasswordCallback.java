@@ -1,9 +1,8 @@
 package com.obrelin.v3.account;
 
-import android.app.AlertDialog;
-
 import com.obrelin.dialogs.LoginDialogs;
-import com.obrelin.votgloginlibrary.Strings;
+import com.obrelin.login.ui.FailureDialogRunnable;
+import com.obrelin.login.ui.SuccessDialogRunnable;
 import com.obrelin.votgloginlibrary.network.ResultCallback;
 
 /**
@@ -21,26 +20,13 @@ class ActivationForgotPasswordCallback implements ResultCallback {
     @Override
     public void onError() {
         owner.hideProgress();
-        owner.getActivity().runOnUiThread(new Runnable() {
-            public void run() {
-                new AlertDialog.Builder(owner.getActivity()).setTitle(Strings.error_string)
-                        .setMessage(Strings.user_login_activity_forgot_password_failed)
-                        .setNegativeButton(Strings.ok_string, null).create().show();
-            }
-        });
+        owner.getActivity().runOnUiThread(new FailureDialogRunnable(owner.getActivity()));
     }
 
     @Override
     public void onSuccess() {
         owner.hideProgress();
-        owner.getActivity().runOnUiThread(new Runnable() {
-            public void run() {
-                String message = String.format(owner.getText(Strings.user_login_activity_forgot_password_success__PARAM1_EMAIL__).toString(),
-                        owner.forgotPasswordRequest.email);
-                new AlertDialog.Builder(owner.getActivity()).setMessage(message)
-                        .setPositiveButton(Strings.ok_string, null).create().show();
-            }
-        });
+        owner.getActivity().runOnUiThread(new SuccessDialogRunnable(owner, owner.forgotPasswordRequest.email));
     }
 
     @Override

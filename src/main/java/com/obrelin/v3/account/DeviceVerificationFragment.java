@@ -10,7 +10,7 @@ import com.obrelin.votgloginlibrary.storage.LicenseStore;
 import com.obrelin.votgloginlibrary.storage.UserInfoStore;
 
 /**
- * v3 device check: a registered device stores its licence and profile and shows dialog 100, an
+ * v3 device check: a registered device stores its license and profile and shows dialog 100, an
  * error shows dialog 101, and an unknown device goes on to the login fragment.
  */
 public class DeviceVerificationFragment extends BaseDeviceVerificationFragment implements UserLoginCallbacks {

@@ -27,14 +27,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * v3 sub-user list of a parent login: shows the free licence count, adds a sub-user while
- * licences remain (LicenseCheckClickListener), and moves a picked sub-user to this device after
+ * v3 sub-user list of a parent login: shows the free license count, adds a sub-user while
+ * licenses remain (LicenseCheckClickListener), and moves a picked sub-user to this device after
  * the override confirmation (VerificationNavigator).
  */
 public class SubUserListFragment extends BaseFragment implements RetryHandler, LoginActionHandler, AdapterView.OnItemClickListener {
 
     protected Fragment pendingFragment;
-    /** The parent login result: items the sub-users, selectedIndex the free licences, profile the parent. */
+    /** The parent login result: items the sub-users, selectedIndex the free licenses, profile the parent. */
     protected ResultList license;
     protected ProfileInfo selectedUser;
 
@@ -79,7 +79,7 @@ public class SubUserListFragment extends BaseFragment implements RetryHandler, L
     }
 
     /**
-     * Moves the licence of the picked sub-user to this device.
+     * Moves the license of the picked sub-user to this device.
      */
     protected void replaceContent() {
         showProgress();

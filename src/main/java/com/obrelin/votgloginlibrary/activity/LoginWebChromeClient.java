@@ -7,9 +7,6 @@ import android.webkit.WebChromeClient;
  */
 class LoginWebChromeClient extends WebChromeClient {
 
-	final VotgLoginActivity activity;
-
 	LoginWebChromeClient(final VotgLoginActivity activity) {
-		this.activity = activity;
 	}
 }

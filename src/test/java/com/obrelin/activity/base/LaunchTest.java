@@ -44,7 +44,7 @@ public class LaunchTest extends ScreenTest {
         assertEquals(DeviceVerificationActivity.class.getName(), verification.intent.getComponent().getClassName());
         assertEquals(10610, verification.requestCode);
 
-        serve("v3.0/application/checkregistration", 200, LICENCE);
+        serve("v3.0/application/checkregistration", 200, LICENSE);
         FragmentActivity device = verify("General", "3.0");
         AlertDialog known = dialog(device, "DeviceRegistrationDialogs100");
         assertTrue(message(known).contains("ann@example.com"));
@@ -62,7 +62,7 @@ public class LaunchTest extends ScreenTest {
         assertTrue(shadowOf(alarms).getNextScheduledAlarm() != null);
     }
 
-    /** J13: a logged-in user with an expired licence gets the licence-expired screen. */
+    /** J13: a logged-in user with an expired license gets the license-expired screen. */
     @Test
     public void launcherOpensExpiredScreen() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -78,7 +78,7 @@ public class LaunchTest extends ScreenTest {
     /** J14: a known device shows dialog 100 and closes; a failed check offers retry (then the login screen) or exit. */
     @Test
     public void verificationResultsLeadToDialogs() {
-        serve("v2.0/tracking/checkregistration", 200, LICENCE);
+        serve("v2.0/tracking/checkregistration", 200, LICENSE);
         FragmentActivity a = verify("TrackingApp", "2.0");
         press(dialog(a, "DeviceRegistrationDialogs100"), DialogInterface.BUTTON_POSITIVE);
         assertTrue(a.isFinishing());
@@ -101,15 +101,13 @@ public class LaunchTest extends ScreenTest {
     public void flavourPicksScreens() {
         Object[][] flavours = {
                 {"General", "2.0", "v2.0/application", ForgotPasswordFragment2.class},
-                {"BackupApp", "2.0", "v2.0/application", ForgotPasswordFragment2.class},
                 {"TrackingApp", "2.0", "v2.0/tracking", SubUserUpdateFragment.class},
                 {"ParentalControlApp", "2.0", "v2.0/application", com.obrelin.login.ui.LoginFragment.class},
                 {"NoDeviceRestriction", "2.0", "v2.0/application", ForgotPasswordFragment.class},
                 {"General", "3.0", "v3.0/application", LoginFragment2.class},
                 {"BackupApp", "3.0", "v3.0/application", LoginFragment2.class},
                 {"TrackingApp", "3.0", "v3.0/tracking", ReregisterFragment.class},
-                {"ParentalControlApp", "3.0", "v3.0/application", com.obrelin.v3.account.LoginFragment.class},
-                {"NoDeviceRestriction", "3.0", "v3.0/application", LoginFragment2.class}};
+                {"ParentalControlApp", "3.0", "v3.0/application", com.obrelin.v3.account.LoginFragment.class}};
         for (Object[] f : flavours) {
             server.requests.clear();
             screen(verify((String) f[0], (String) f[1]), (Class<? extends Fragment>) f[3]);

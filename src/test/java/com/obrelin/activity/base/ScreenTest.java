@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ScreenTest.App.class)
 public abstract class ScreenTest {
-    static final String LICENCE = TestServer.REGISTRATION;
+    static final String LICENSE = TestServer.REGISTRATION;
 
     public static class App extends Application {
         static String appType, api;
@@ -118,10 +118,10 @@ public abstract class ScreenTest {
         click(f, ViewIds.submit);
     }
 
-    /** Logs in on f with the server granting the licence at login and moving it here at reregister; confirms the move. */
+    /** Logs in on f with the server granting the license at login and moving it here at reregister; confirms the move. */
     void relogin(FragmentActivity a, Fragment f, String login, String reregister) {
-        serve(login, 200, LICENCE);
-        serve(reregister, 200, LICENCE);
+        serve(login, 200, LICENSE);
+        serve(reregister, 200, LICENSE);
         login(f, "ann@example.com", "secret1");
         press(dialog(a, "LoginDialogs301"), DialogInterface.BUTTON_POSITIVE);
         await(a::isFinishing);

@@ -38,9 +38,9 @@ public class V2ScreensTest extends ScreenTest {
         return LicensePreferences.isLoggedIn(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()));
     }
 
-    /** J15: licence login, override confirmation, relogin; forgot password from the invalid-password dialog. */
+    /** J15: license login, override confirmation, relogin; forgot password from the invalid-password dialog. */
     @Test
-    public void userLoginMovesLicenceToThisDevice() {
+    public void userLoginMovesLicenseToThisDevice() {
         FragmentActivity a = verify("General", "2.0");
         ForgotPasswordFragment2 login = screen(a, ForgotPasswordFragment2.class);
         serve("v2.0/license/login", 406, "");
@@ -53,11 +53,11 @@ public class V2ScreensTest extends ScreenTest {
         assertTrue(loggedIn());
     }
 
-    /** J16: login without device restriction stores the licence and closes. */
+    /** J16: login without device restriction stores the license and closes. */
     @Test
     public void loginWithoutDeviceRestriction() {
         FragmentActivity a = verify("NoDeviceRestriction", "2.0");
-        serve("v2.0/license/get", 200, LICENCE);
+        serve("v2.0/license/get", 200, LICENSE);
         login(screen(a, ForgotPasswordFragment.class), "ann@example.com", "secret1");
         await(a::isFinishing);
         assertTrue(loggedIn());
@@ -72,7 +72,7 @@ public class V2ScreensTest extends ScreenTest {
         serve("v2.0/application/register", 500, "");
         fillSignUp(signUp, "Ann Lee", "ann@example.com", "ann@example.com", "secret1", true);
         AlertDialog retry = dialog(a, "RegistrationDialogs303");
-        serve("v2.0/application/register", 200, LICENCE);
+        serve("v2.0/application/register", 200, LICENSE);
         press(retry, DialogInterface.BUTTON_POSITIVE);
         AlertDialog done = dialog(a, "RegistrationDialogs300");
         assertTrue(message(done).contains("ann@example.com"));
@@ -85,7 +85,7 @@ public class V2ScreensTest extends ScreenTest {
     public void parentLoginPicksOrAddsSubUser() {
         FragmentActivity a = verify("ParentalControlApp", "2.0");
         serve("v2.0/user/login", 200, ACCOUNT);
-        serve("v2.0/application/reregister", 200, LICENCE);
+        serve("v2.0/application/reregister", 200, LICENSE);
         login(screen(a, LoginFragment.class), "parent@example.com", "secret1");
         SubUserListFragment list = screen(a, SubUserListFragment.class);
         ListView users = (ListView) list.getView().findViewById(ViewIds.subUserList);
@@ -98,7 +98,7 @@ public class V2ScreensTest extends ScreenTest {
         login(screen(a, LoginFragment.class), "parent@example.com", "secret1");
         click(screen(a, SubUserListFragment.class), ViewIds.addNewName);
         SubUserRegistrationFragment add = screen(a, SubUserRegistrationFragment.class);
-        serve("v2.0/subuser/register", 200, LICENCE);
+        serve("v2.0/subuser/register", 200, LICENSE);
         type(add, ViewIds.fullname, "Kid Two");
         click(add, ViewIds.submit);
         await(a::isFinishing);
@@ -110,7 +110,7 @@ public class V2ScreensTest extends ScreenTest {
     public void adminRegistrationLeadsToSubUserRegistration() {
         FragmentActivity a = verify("ParentalControlApp", "2.0");
         click(screen(a, LoginFragment.class), ViewIds.register);
-        serve("v2.0/user/register", 200, LICENCE);
+        serve("v2.0/user/register", 200, LICENSE);
         fillSignUp(screen(a, RegistrationFragment.class), null, "parent@example.com", "parent@example.com", "secret1", true);
         screen(a, SubUserRegistrationFragment.class);
 

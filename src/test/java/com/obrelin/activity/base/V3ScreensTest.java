@@ -33,14 +33,14 @@ import org.robolectric.shadows.ShadowToast;
 /** J19-J21: the v3 login, activation and parent screens; the TrackingApp variants of v2 and v3. */
 public class V3ScreensTest extends ScreenTest {
 
-    static String account(int licences) {
-        return "<Account><User><UserId>p1</UserId></User><availableLicenses>" + licences + "</availableLicenses>"
+    static String account(int licenses) {
+        return "<Account><User><UserId>p1</UserId></User><availableLicenses>" + licenses + "</availableLicenses>"
                 + "<Child><UserId>c1</UserId><FirstName>Kid</FirstName><LastName>One</LastName><ExpiryDate>2099-01-01 00:00:00</ExpiryDate></Child></Account>";
     }
 
     /** J19: login, override confirmation and relogin; forgot password from the invalid-password dialog. */
     @Test
-    public void userLoginMovesLicenceToThisDevice() {
+    public void userLoginMovesLicenseToThisDevice() {
         FragmentActivity a = verify("General", "3.0");
         LoginFragment2 login = screen(a, LoginFragment2.class);
         serve("v3.0/user/login", 406, "");
@@ -69,7 +69,7 @@ public class V3ScreensTest extends ScreenTest {
         serve("v3.0/activate/verify", 200, "<Response><Result>OK</Result></Response>");
         click(code, ViewIds.submit);
         Fragment form = screen(a, ActivationFragment.class);
-        serve("v3.0/application/activate", 200, LICENCE);
+        serve("v3.0/application/activate", 200, LICENSE);
         fillSignUp(form, "Ann Lee", "ann@example.com", "ann@example.com", "secret1", true);
         AlertDialog done = dialog(a, "RegistrationDialogs300");
         assertTrue(message(done).contains("ann@example.com"));
@@ -78,17 +78,17 @@ public class V3ScreensTest extends ScreenTest {
         assertTrue(a.isFinishing());
     }
 
-    /** J21: parent login shows the sub-users and free licences; without licences add new is refused, a pick relogs. */
+    /** J21: parent login shows the sub-users and free licenses; without licenses add new is refused, a pick relogs. */
     @Test
     public void parentLoginPicksSubUser() {
         FragmentActivity a = verify("ParentalControlApp", "3.0");
         serve("v3.0/user/parentlogin", 200, account(0));
-        serve("v3.0/application/reregister", 200, LICENCE);
+        serve("v3.0/application/reregister", 200, LICENSE);
         login(screen(a, LoginFragment.class), "parent@example.com", "secret1");
         SubUserListFragment list = screen(a, SubUserListFragment.class);
-        assertEquals("Available licences: 0", ((TextView) list.getView().findViewById(ViewIds.availableLicense)).getText().toString());
+        assertEquals("Available licenses: 0", ((TextView) list.getView().findViewById(ViewIds.availableLicense)).getText().toString());
         click(list, ViewIds.addNewName);
-        assertEquals("No licences are available.", ShadowToast.getTextOfLatestToast());
+        assertEquals("No licenses are available.", ShadowToast.getTextOfLatestToast());
         ListView users = (ListView) list.getView().findViewById(ViewIds.subUserList);
         assertEquals("Kid One", users.getAdapter().getItem(0));
         users.performItemClick(users.getAdapter().getView(0, null, users), 0, 0);
@@ -98,9 +98,9 @@ public class V3ScreensTest extends ScreenTest {
         assertTrue(server.last().contains("userId=c1"));
     }
 
-    /** J21: with a free licence add new registers a sub-user under the parent. */
+    /** J21: with a free license add new registers a sub-user under the parent. */
     @Test
-    public void parentAddsSubUserWhileLicencesRemain() {
+    public void parentAddsSubUserWhileLicensesRemain() {
         FragmentActivity a = verify("ParentalControlApp", "3.0");
         serve("v3.0/user/parentlogin", 200, account(1));
         login(screen(a, LoginFragment.class), "parent@example.com", "secret1");
@@ -110,7 +110,7 @@ public class V3ScreensTest extends ScreenTest {
         type(add, ViewIds.fullname, "Kid Two");
         click(add, ViewIds.submit);
         dialog(a, "SubUserRegistrationDialogs301").dismiss();
-        serve("v3.0/subuser/register", 200, LICENCE);
+        serve("v3.0/subuser/register", 200, LICENSE);
         click(add, ViewIds.submit);
         await(a::isFinishing);
         assertTrue(server.last().contains("ownerId=p1"));
@@ -124,7 +124,7 @@ public class V3ScreensTest extends ScreenTest {
 
         a = verify("TrackingApp", "2.0");
         click(screen(a, SubUserUpdateFragment.class), ViewIds.register);
-        serve("v2.0/tracking/register", 200, LICENCE);
+        serve("v2.0/tracking/register", 200, LICENSE);
         fillSignUp(screen(a, SubUserUpdateTask.class), "Ann Lee", "ann@example.com", "ann@example.com", "secret1", true);
         dialog(a, "RegistrationDialogs300");
 
@@ -141,7 +141,7 @@ public class V3ScreensTest extends ScreenTest {
         Fragment form = screen(a, ActivationFragment2.class);
         fillSignUp(form, "Ann Lee", "ann@example.com", "ann@example.com", "secret1", true);
         dialog(a, "RegistrationDialogs301").dismiss();
-        serve("v3.0/tracking/activate", 200, LICENCE);
+        serve("v3.0/tracking/activate", 200, LICENSE);
         fillSignUp(form, null, "ann.lee@example.com", "ann.lee@example.com", "secret1", true);
         press(dialog(a, "RegistrationDialogs300"), DialogInterface.BUTTON_POSITIVE);
         assertTrue(server.last().startsWith("/votgapps/v3.0/tracking/activate ") && server.last().contains("email=ann.lee@example.com"));

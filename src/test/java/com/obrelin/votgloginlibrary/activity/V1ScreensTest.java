@@ -81,7 +81,7 @@ public class V1ScreensTest {
         fill(a, "Ann 7", "ann@example.com", "ann@example.org", "abc");
         a.submitButton.performClick();
         assertEquals("Name not valid.|The email addresses do not match.|The password must be at least 6 characters long."
-                + "|Please accept the licence agreement.", a.fullNameField.getError() + "|" + a.confirmEmailField.getError()
+                + "|Please accept the license agreement.", a.fullNameField.getError() + "|" + a.confirmEmailField.getError()
                 + "|" + a.passwordField.getError() + "|" + a.acceptEulaCheckBox.getError());
         fill(a, "Ann Lee", "ann@example.com", "ann@example.com", "abc-def");
         a.submitButton.performClick();
@@ -100,7 +100,7 @@ public class V1ScreensTest {
         server.on(REGISTER_USER, 500, "");
         a.submitButton.performClick();
         d = TestServer.awaitDialog(d);
-        assertEquals("No network connection. The licence could not be updated.", TestServer.message(d));
+        assertEquals("No network connection. The license could not be updated.", TestServer.message(d));
 
         server.on(REGISTER_USER, 200, "<Result>OK</Result>").on(REGISTER_DEVICE, 200, TestServer.REGISTRATION);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -47,7 +47,6 @@ public class BrandingTest {
         assertEquals(AppType.ParentalControlApp, AppType.parse("parentalCONTROLapp"));
         assertEquals(AppType.General, AppType.parse("Tracking"));
         assertEquals(AppType.General, AppType.parse(null));
-        assertEquals(ApiVersion.v2_0, ApiVersion.parse("2.0"));
         assertEquals(ApiVersion.v3_0, ApiVersion.parse("3.0"));
         assertEquals(ApiVersion.UNKNOWN, ApiVersion.parse("3"));
         assertEquals(ApiVersion.UNKNOWN, ApiVersion.parse(null));

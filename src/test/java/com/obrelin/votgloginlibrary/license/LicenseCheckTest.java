@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7 background licence check, J8 licence-expired screen, and the expiry arithmetic. */
+/** J7 background license check, J8 license-expired screen, and the expiry arithmetic. */
 @RunWith(RobolectricTestRunner.class)
 public class LicenseCheckTest {
 
@@ -55,14 +55,14 @@ public class LicenseCheckTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
-    /** A licence answer expiring days from now. */
-    static String licence(double days) {
+    /** A license answer expiring days from now. */
+    static String license(double days) {
         long at = System.currentTimeMillis() + (long) (days * DateUtils.DAY_IN_MILLIS);
-        return String.format(TestServer.LICENCE, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(at)));
+        return String.format(TestServer.LICENSE, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(at)));
     }
 
     @Test
-    public void alarmChecksLicenceNotifiesFlagsAndBroadcasts() throws Exception {
+    public void alarmChecksLicenseNotifiesFlagsAndBroadcasts() throws Exception {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ShadowNotificationManager notes = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
         List<Intent> expired = new ArrayList<>();
@@ -73,14 +73,14 @@ public class LicenseCheckTest {
             }
         }, new IntentFilter(LicenseChecker.EXPIRED_ACTION));
 
-        server.on(CHECK, 200, licence(4.5));
+        server.on(CHECK, 200, license(4.5));
         LicenseAlarmScheduler.scheduleLicenseCheck(app, true);
         alarms.peekNextScheduledAlarm().operation.send();
         TestServer.await(() -> notes.size() == 1);
         assertEquals("The subscription expires in 5 day(s).", shadowOf(notes.getAllNotifications().get(0)).getContentText());
         assertEquals("L-7 U-7", prefs.getString("VOTG_LICENSE_ID", "") + " " + prefs.getString("VOTG_USER_ID", ""));
 
-        server.on(CHECK, 200, licence(-1)).on("/votgapps/license/sendexpirynotice", 200, licence(-1));
+        server.on(CHECK, 200, license(-1)).on("/votgapps/license/sendexpirynotice", 200, license(-1));
         alarms.peekNextScheduledAlarm().operation.send();
         TestServer.await(() -> expired.size() == 1);
         assertEquals("The subscription expired.", shadowOf(notes.getAllNotifications().get(0)).getContentText());
@@ -100,7 +100,7 @@ public class LicenseCheckTest {
         prefs.edit().putBoolean("LICENSE_EXPIRED", true).putBoolean("LOGIN_DEVICE_NOT_REGISTERED", true).commit();
         Robolectric.setupActivity(LicenseExpiredActivity.class);
         AlertDialog d = TestServer.awaitDialog(null);
-        assertEquals("This device is no longer registered with your licence. Please contact support@example.com.", TestServer.message(d));
+        assertEquals("This device is no longer registered with your license. Please contact support@example.com.", TestServer.message(d));
 
         prefs.edit().putBoolean("LOGIN_DEVICE_NOT_REGISTERED", false).commit();
         LicenseExpiredActivity exit = Robolectric.setupActivity(LicenseExpiredActivity.class);
@@ -110,14 +110,14 @@ public class LicenseCheckTest {
 
         LicenseExpiredActivity a = Robolectric.setupActivity(LicenseExpiredActivity.class);
         d = TestServer.awaitDialog(d);
-        String text = "Your licence has expired. Please contact support@example.com to renew it.";
+        String text = "Your license has expired. Please contact support@example.com to renew it.";
         assertEquals(text, TestServer.message(d));
         server.on(CHECK, 403, "");
         d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         TestServer.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing());
 
-        server.on(CHECK, 200, licence(30));
+        server.on(CHECK, 200, license(30));
         d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         TestServer.await(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());

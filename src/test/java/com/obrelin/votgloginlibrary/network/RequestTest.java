@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 /** Each v2 (account.request) and v3 request reaches each outcome its adapter offers, from the server's answer. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestTest {
-    /** A licence with its user, as LicenseXmlParser and UserXmlParser read it. */
+    /** A license with its user, as LicenseXmlParser and UserXmlParser read it. */
     static final String LICENSE = TestServer.REGISTRATION;
     /** A parent with one sub-user, as AccountXmlParser reads it; BAD_ACCOUNT has a bad date. */
     static final String ACCOUNT = "<Account><User><UserId>P1</UserId></User>"
