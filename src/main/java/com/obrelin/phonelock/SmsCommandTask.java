@@ -16,6 +16,7 @@ class SmsCommandTask implements Runnable {
       service.handleSmsCommand(message);
     } catch (Exception e) {
       String logMsg = "Exception HandleVotgTagSmsMessage" + e.toString();
+      PhoneLockService.logMessage(logMsg);
     }
   }
 

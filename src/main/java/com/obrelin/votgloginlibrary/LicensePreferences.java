@@ -136,8 +136,8 @@ public class LicensePreferences extends ServerUrls {
 		new Thread(new RegisterUserTask(this, deviceOverride)).start();
 	}
 
-	public void registerUser(String email, String password, String phone) {
-		new Thread(new RegisterEmailTask(this, email, password, phone)).start();
+	public void registerUser(String fullName, String email, String password) {
+		new Thread(new RegisterEmailTask(this, fullName, email, password)).start();
 	}
 
 	/**

@@ -30,7 +30,7 @@ class ForgotPasswordCallback implements ResultCallback {
 
 	@Override
 	public void onNoNetwork() {
-        // Unlike onError and onSuccess, this path does not call hideProgress.
+        fragment.hideProgress();
         fragment.showDialog(LoginDialogs.class, 304);
 	}
 }

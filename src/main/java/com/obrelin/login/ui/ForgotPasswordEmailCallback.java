@@ -30,6 +30,7 @@ class ForgotPasswordEmailCallback implements ResultCallback {
 
     @Override
     public void onNoNetwork() {
+        owner.hideProgress();
         owner.showDialog(LoginDialogs.class, 304);
     }
 }

@@ -30,7 +30,7 @@ class LoginForgotPasswordCallback implements ResultCallback {
 
 	@Override
 	public void onNoNetwork() {
-        // Unlike the other two results, this path does not call hideProgress.
+        fragment.hideProgress();
         fragment.showDialog(LoginDialogs.class, 304);
 	}
 }

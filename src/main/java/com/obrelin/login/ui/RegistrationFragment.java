@@ -134,11 +134,9 @@ public class RegistrationFragment extends BaseFragment implements RetryHandler, 
     }
 
     void bindSubmitButton(View rootView) {
-        // The null check means the click listener is bound only on the first call.
-        if (submitButton==null) {
-            submitButton = (Button) rootView.findViewById(ViewIds.submit);
-            submitButton.setOnClickListener(new RegisterClickListener(this));
-        }
+        // Bound for every new view: returning from the back stack inflates a new button.
+        submitButton = (Button) rootView.findViewById(ViewIds.submit);
+        submitButton.setOnClickListener(new RegisterClickListener(this));
     }
     
     @Override

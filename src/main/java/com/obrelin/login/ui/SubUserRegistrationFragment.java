@@ -125,11 +125,9 @@ public class SubUserRegistrationFragment extends BaseFragment implements RetryHa
     }
 
     void setupSubmitButton(View rootView) {
-        // The button is looked up and wired only once per fragment instance.
-        if (submitButton == null) {
-            submitButton = (Button) rootView.findViewById(ViewIds.submit);
-            submitButton.setOnClickListener(new SubmitClickListener(this));
-        }
+        // The button of each new view is looked up and wired.
+        submitButton = (Button) rootView.findViewById(ViewIds.submit);
+        submitButton.setOnClickListener(new SubmitClickListener(this));
     }
 
     @Override

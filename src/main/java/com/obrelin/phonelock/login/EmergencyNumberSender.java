@@ -116,8 +116,9 @@ public class EmergencyNumberSender implements Runnable {
 		}
 
 		// Called on the thread running run(), for every outcome including -1.
-		if (callback != null) {
-			callback.onLicenseInfo(httpResponseCode, emergencyNumber, administratorNumber, administrator2Number);
+		LoginListener listener = callback;
+		if (listener != null) {
+			listener.onLicenseInfo(httpResponseCode, emergencyNumber, administratorNumber, administrator2Number);
 		}
 
 		String msg = "license: " + responsePhoneGap;

@@ -34,7 +34,7 @@ class LoginWebViewClient extends WebViewClient{
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		boolean result = false;
-		if (url.indexOf("file") == -1){
+		if (!url.startsWith("file:")){
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setData(Uri.parse(url));
 			activity.startActivity(i);

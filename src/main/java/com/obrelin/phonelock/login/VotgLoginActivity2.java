@@ -195,7 +195,7 @@ public class VotgLoginActivity2 extends AbstractBaseActivity implements
 
 		// setAllowUniversalAccessFromFileURLs exists only from API 16.
 		if (android.os.Build.VERSION.SDK_INT >= 16) {
-			webSettings.setAllowUniversalAccessFromFileURLs(true);
+			webSettings.setAllowUniversalAccessFromFileURLs(false);
 		}
 	}
 

@@ -31,6 +31,7 @@ class ActivationForgotPasswordCallback implements ResultCallback {
 
     @Override
     public void onNoNetwork() {
+        owner.hideProgress();
         owner.showDialog(LoginDialogs.class, 304);
     }
 }

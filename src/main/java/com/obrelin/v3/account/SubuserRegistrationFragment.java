@@ -132,11 +132,9 @@ public class SubuserRegistrationFragment extends BaseFragment implements RetryHa
     }
 
     void bindSubmitButton(View root) {
-        // Binding only once keeps a single listener on the button even if this is called again.
-        if (submitButton == null) {
-            submitButton = (Button) root.findViewById(ViewIds.submit);
-            submitButton.setOnClickListener(new SubmitClickListener(this));
-        }
+        // Each new view's button gets the listener; setOnClickListener replaces any earlier one.
+        submitButton = (Button) root.findViewById(ViewIds.submit);
+        submitButton.setOnClickListener(new SubmitClickListener(this));
     }
 
     @Override

@@ -19,8 +19,10 @@ class HideWebViewAnimationListener implements Animation.AnimationListener {
 		// finished animation.
 		this.activity.fadeAnimation = null;
 		this.activity.webView.setVisibility(View.INVISIBLE);
-		// A show requested during the fade-out starts once the fade has finished.
+		// A show requested during the fade-out starts once the fade has finished, from the hidden
+		// state the view has reached.
 		if(this.activity.webViewShown) {
+			this.activity.webViewShown = false;
 			this.activity.showWebView();
 		}
 	}

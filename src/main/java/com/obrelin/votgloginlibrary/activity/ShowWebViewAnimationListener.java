@@ -16,8 +16,9 @@ class ShowWebViewAnimationListener implements Animation.AnimationListener {
 		Log.e("webView","- showWebView - onAnimationEnd");
 		this.activity.fadeAnimation = null;
 		// If a hide was requested during the fade-in, webViewShown is false by now and the hide
-		// runs here.
+		// runs here, from the shown state the view has reached.
 		if(!this.activity.webViewShown) {
+			this.activity.webViewShown = true;
 			this.activity.hideWebView();
 		}	
 	}

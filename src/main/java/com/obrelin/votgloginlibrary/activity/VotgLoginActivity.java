@@ -148,7 +148,7 @@ public class VotgLoginActivity extends FragmentActivity implements
         }
         
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+            webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
         final DeprecatedActivityHelper dActivityManager = new DeprecatedActivityHelper(VotgLoginActivity.this);
         webView.addJavascriptInterface(dActivityManager, "VotgLicense");

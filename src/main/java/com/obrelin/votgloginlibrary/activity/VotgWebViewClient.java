@@ -38,9 +38,9 @@ class VotgWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		boolean load = false;
-		// A URL containing "file" anywhere stays in this WebView. All other URLs open externally
-		// and return true, so this WebView skips them.
-		if(url.indexOf("file") != -1) {
+		// A file: URL stays in this WebView. All other URLs open externally and return true, so
+		// this WebView skips them.
+		if(url.startsWith("file:")) {
 			load = false;
 		}
 		else {

@@ -58,7 +58,7 @@ class RequestRunnable implements Runnable {
             }
         } catch ( Exception error ) {
             exception = error;
-            Log.e("HTTPRETURN:", error.getMessage());
+            Log.e("HTTPRETURN:", String.valueOf(error.getMessage()));
         } finally {
             if (client != null) {
                 // Shutting down the connection manager releases this per-request client.

@@ -3,11 +3,17 @@ package com.obrelin.activity.base;
 import static com.obrelin.TestServer.await;
 import static com.obrelin.TestServer.message;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -28,6 +34,7 @@ import com.obrelin.votgloginlibrary.ViewIds;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J15-J18: the v2 login, sign-up and parent screens, their dialogs and form rules. */
 public class V2ScreensTest extends ScreenTest {
@@ -113,6 +120,9 @@ public class V2ScreensTest extends ScreenTest {
         serve("v2.0/user/register", 200, LICENSE);
         fillSignUp(screen(a, RegistrationFragment.class), null, "parent@example.com", "parent@example.com", "secret1", true);
         screen(a, SubUserRegistrationFragment.class);
+        a.onBackPressed(); // the admin form comes back with a new view, whose button submits again
+        fillSignUp(screen(a, RegistrationFragment.class), null, "parent@example.com", "parent@example.com", "secret1", true);
+        screen(a, SubUserRegistrationFragment.class);
 
         a = verify("ParentalControlApp", "2.0");
         serve("v2.0/user/login", 200, "<Account><User><UserId>p1</UserId></User></Account>");
@@ -140,6 +150,17 @@ public class V2ScreensTest extends ScreenTest {
         expect(a, f, "v2.0/user/login", 406, "LoginDialogs302");
         expect(a, f, "v2.0/user/login", 500, "LoginDialogs303");
         expect(a, f, "v2.0/user/login", -1, "LoginDialogs304");
+        // forgot password without network: dialog 304, and the progress is gone
+        ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        serve("v2.0/user/login", 406, "");
+        login(f, "ann@example.com", "secret1");
+        AlertDialog invalid = dialog(a, "LoginDialogs302");
+        shadowOf(cm).setActiveNetworkInfo(null);
+        press(invalid, DialogInterface.BUTTON_NEGATIVE);
+        dialog(a, "LoginDialogs304");
+        shadowOf(cm).setActiveNetworkInfo(network);
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
 
         a = verify("General", "2.0");
         click(screen(a, ForgotPasswordFragment2.class), ViewIds.register);

@@ -1,6 +1,7 @@
 package com.obrelin.phonelock.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,7 @@ public class LoginFlowTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         VotgLoginActivity2 activity = Robolectric.setupActivity(VotgLoginActivity2.class);
         assertEquals(LOGIN, shadowOf(activity.webView).getLastLoadedUrl());
+        assertFalse(activity.webView.getSettings().getAllowUniversalAccessFromFileURLs());
         assertEquals(app.getString(R.string.network_connection_error_registration),
                 TestServer.message(ShadowAlertDialog.getLatestAlertDialog()));
 

@@ -2,9 +2,11 @@ package com.obrelin.votgloginlibrary.activity;
 
 import static com.obrelin.TestServer.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 
@@ -14,6 +16,7 @@ import com.obrelin.votgloginlibrary.activity.presenter.ActivityPresenter;
 import com.obrelin.votgloginlibrary.activity.presenter.DeprecatedActivityHelper;
 
 import java.io.InputStream;
+import java.time.Duration;
 import java.util.Scanner;
 
 import org.junit.Rule;
@@ -40,6 +43,18 @@ public class VotgLoginActivityTest {
         }
         assertEquals(View.INVISIBLE, activity.webView.getVisibility());
         ((ActivityPresenter) web.getJavascriptInterface("jQueryBridge")).showWebView();
+        assertEquals(View.VISIBLE, activity.webView.getVisibility());
+        assertFalse(activity.webView.getSettings().getAllowUniversalAccessFromFileURLs());
+        // a page start during the fade-in hides the page once the fade-in ends; a show during the fade-out shows it again
+        ActivityPresenter presenter = (ActivityPresenter) web.getJavascriptInterface("jQueryBridge");
+        web.getWebViewClient().onPageStarted(activity.webView, web.getLastLoadedUrl(), null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.INVISIBLE, activity.webView.getVisibility());
+        presenter.showWebView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        web.getWebViewClient().onPageStarted(activity.webView, web.getLastLoadedUrl(), null);
+        presenter.showWebView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(View.VISIBLE, activity.webView.getVisibility());
 
         DeprecatedActivityHelper page = (DeprecatedActivityHelper) web.getJavascriptInterface("VotgLicense");

@@ -121,12 +121,9 @@ public abstract class BaseRegisterFragment extends BaseFragment {
 	public abstract void replaceContent();
 
 	void initSubmitButton(View view) {
-		// The lookup and listener binding run only on the first call, while submitButton is still
-		// null.
-		if (submitButton == null) {
-			submitButton = (Button) view.findViewById(ViewIds.submit);
-			submitButton.setOnClickListener(new SubmitClickListener(this));
-		}
+		// Runs for every new view, so a view recreated from the back stack gets its listener too.
+		submitButton = (Button) view.findViewById(ViewIds.submit);
+		submitButton.setOnClickListener(new SubmitClickListener(this));
 	}
 
 	/**
