@@ -79,7 +79,7 @@ class GetUserInfoTask implements Runnable {
                     ProfileInfo info = UserXmlParser.parseUser(content);
                     // A null parse result leaves LOGIN_FAILED and stores nothing.
                     if (info != null) {
-                        owner.storeUserInfo3(info.getFirstName(), info.getLastName(), info.getEmail(), info.getPhone());
+                        owner.storeUserInfo(info.getFirstName(), info.getLastName(), info.getEmail(), info.getPhone());
                         result = LoginStatus.LOGIN_SUCCESS;
                     }
                 } catch (Exception e) {

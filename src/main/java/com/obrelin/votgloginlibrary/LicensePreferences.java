@@ -40,7 +40,7 @@ public class LicensePreferences extends ServerUrls {
 	 * VOTG_NAME is lastName alone; for example, "Ann" and "Lee" give "Ann Lee". commit() writes
 	 * synchronously, and its boolean result is ignored.
 	 */
-	final void storeUserInfo3(String firstName, String lastName, String email, String phoneNumber){
+	final void storeUserInfo(String firstName, String lastName, String email, String phoneNumber){
 		String message = "storeUserInfo()  email: " + email + "  firstName: " + firstName + "  lastName: " + lastName + "  phoneNumber: " + phoneNumber;
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor e = sp.edit();

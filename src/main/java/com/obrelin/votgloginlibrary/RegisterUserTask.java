@@ -105,7 +105,7 @@ class RegisterUserTask implements Runnable {
                             owner.storeLicenseInfo2(account);
                             if (withLicense) {
                                 // The condition above guarantees that profile is non-null here.
-                                owner.storeUserInfo3(profile.getFirstName(), profile.getLastName(), profile.getEmail(), profile.getPhone());
+                                owner.storeUserInfo(profile.getFirstName(), profile.getLastName(), profile.getEmail(), profile.getPhone());
                             }
                             loginResult = LoginStatus.LOGIN_SUCCESS;
                         }

@@ -53,7 +53,7 @@ public class RulesTest {
 
         ProfileInfo p = UserXmlParser.parseUser("<user><emailaddress>ann@x</emailaddress><FirstName>Ann</FirstName>"
                 + "<LastName>Lee</LastName><MobilePhoneNumber>555</MobilePhoneNumber><UserId>U-1</UserId></user>");
-        assertEquals("ann@x Ann Lee 555 U-1", p.getEmail() + " " + p.getFirstName() + " " + p.getLastName() + " " + p.getPhone() + " " + p.getAddress());
+        assertEquals("ann@x Ann Lee 555 U-1", p.getEmail() + " " + p.getFirstName() + " " + p.getLastName() + " " + p.getPhone() + " " + p.getUserId());
         p = UserXmlParser.parseUser("<User><FirstName>Ann</FirstName></Oops><LastName>Lee</LastName></User>");
         assertEquals("Ann|", p.getFirstName() + "|" + p.getLastName());
     }
@@ -65,7 +65,7 @@ public class RulesTest {
                 + "<Child><UserId>C-1</UserId><FirstName>Kid</FirstName><LicenseId>L-1</LicenseId><ExpiryDate>2025-01-01 00:00:00</ExpiryDate></Child>"
                 + "<child><UserId>C-2</UserId><FirstName>Kim</FirstName></child></Account>");
         assertEquals("pat@x Pat 2 2", r.profile.getEmail() + " " + r.profile.getFirstName() + " " + r.selectedIndex + " " + r.items.size());
-        assertEquals("C-1 C-1 Kid L-1", r.getItem(0).account.getRefreshToken() + " " + r.getItem(0).profile.getAddress() + " "
+        assertEquals("C-1 C-1 Kid L-1", r.getItem(0).account.getRefreshToken() + " " + r.getItem(0).profile.getUserId() + " "
                 + r.getItem(0).profile.getFirstName() + " " + r.getItem(0).account.getToken());
         assertEquals(local("2025-01-01 00:00:00"), r.getItem(0).account.getTokenExpiryDate().getTime());
         assertEquals("Kim null", r.getItem(1).profile.getFirstName() + " " + r.getItem(2));

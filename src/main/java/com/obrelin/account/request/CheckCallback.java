@@ -8,9 +8,9 @@ import com.obrelin.votgloginlibrary.model.AccountInfo;
 public interface CheckCallback {
 	void onCheckRegistered();
 
-	void onCheckForbidden();
-
 	void onCheckError();
+
+	void onCheckFinished();
 
 	void onCheckLoaded(AccountInfo item);
 }

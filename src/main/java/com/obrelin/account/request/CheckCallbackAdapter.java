@@ -10,9 +10,9 @@ import com.obrelin.votgloginlibrary.xml.LicenseXmlParser;
  * ignored.
  */
 class CheckCallbackAdapter implements ResponseListener {
-    final LicenseRequestHolder request;
+    final UserRegisterRequest request;
 
-    CheckCallbackAdapter(LicenseRequestHolder request) {
+    CheckCallbackAdapter(UserRegisterRequest request) {
         this.request = request;
     }
 
@@ -24,19 +24,19 @@ class CheckCallbackAdapter implements ResponseListener {
             if (statusCode == 200 && !TextUtils.isEmpty(response)) {
                 final AccountInfo accountInfo = LicenseXmlParser
                         .parseLicense(response);
-                // A 200 body that does not parse is reported as forbidden, the same as any status
+                // A 200 body that does not parse is reported as an error, the same as any status
                 // other than 403.
                 if (accountInfo != null) {
                     request.callback.onCheckLoaded(accountInfo);
                 } else {
-                    request.callback.onCheckForbidden();
+                    request.callback.onCheckError();
                 }
             } else if (statusCode == 403) {
                 request.callback.onCheckRegistered();
             } else {
-                request.callback.onCheckForbidden();
+                request.callback.onCheckError();
             }
-            request.callback.onCheckError();
+            request.callback.onCheckFinished();
         }
     }
 }

@@ -50,7 +50,7 @@ class LicenseRequestAdapter implements ResponseListener {
                 } else {
                     LicenseStore
                             .storeLicense(request.context, parentResult);
-                    UserInfoStore.storeUserInfo2(request.context, userInfo);
+                    UserInfoStore.storeUserInfo(request.context, userInfo);
                     request.callback.onLicenseValid();
                 }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Register endpoint; outcomes are reported through the RegisterCallback given here.
  */
-public class RegisterRequest extends SubUserTaskHandle {
+public class RegisterRequest extends RegisterBaseRequest {
     public RegisterRequest(Context context, RegisterCallback callback) {
         super(context, callback);
     }

@@ -13,9 +13,9 @@ import com.obrelin.votgloginlibrary.xml.LicenseXmlParser;
  * profile. The exception argument is never consulted; only the status and body decide.
  */
 class RegisterRequestAdapter implements ResponseListener {
-    final SubUserTaskHandle request;
+    final RegisterBaseRequest request;
 
-    RegisterRequestAdapter(final SubUserTaskHandle request) {
+    RegisterRequestAdapter(final RegisterBaseRequest request) {
         this.request = request;
     }
 
@@ -35,7 +35,7 @@ class RegisterRequestAdapter implements ResponseListener {
                     profileInfo.setEmail(request.email);
 
                     LicenseStore.storeLicense(request.context, accountInfo);
-                    UserInfoStore.storeUserInfo2(request.context, profileInfo);
+                    UserInfoStore.storeUserInfo(request.context, profileInfo);
                     request.callback.onRegisterSuccess();
                 } else {
                     request.callback.onRegisterError();

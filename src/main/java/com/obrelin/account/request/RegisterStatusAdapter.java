@@ -34,7 +34,7 @@ class RegisterStatusAdapter implements ResponseListener {
                 if (licenseInfo != null) {
                     LicenseStore
                             .storeLicense(request.context, licenseInfo);
-                    UserInfoStore.storeUserInfo2(request.context, userInfo);
+                    UserInfoStore.storeUserInfo(request.context, userInfo);
 
                     request.callback.onStatusSuccess();
                 } else {

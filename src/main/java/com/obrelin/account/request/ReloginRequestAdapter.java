@@ -14,9 +14,9 @@ import com.obrelin.votgloginlibrary.xml.UserXmlParser;
  * than 200 with a body counts as failure.
  */
 class ReloginRequestAdapter implements ResponseListener {
-    final UserRequestService request;
+    final ReregisterBaseRequest request;
 
-    ReloginRequestAdapter(UserRequestService request) {
+    ReloginRequestAdapter(ReregisterBaseRequest request) {
         this.request = request;
     }
 
@@ -36,7 +36,7 @@ class ReloginRequestAdapter implements ResponseListener {
                 if (licenseInfo != null && userInfo != null) {
                     LicenseStore
                             .storeLicense(request.context, licenseInfo);
-                    UserInfoStore.storeUserInfo2(request.context, userInfo);
+                    UserInfoStore.storeUserInfo(request.context, userInfo);
 
                     request.callback.onReloginSuccess();
                 } else {

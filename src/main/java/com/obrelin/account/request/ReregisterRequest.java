@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Reregister endpoint; outcomes are reported through the ReloginCallback given here.
  */
-public class ReregisterRequest extends UserRequestService {
+public class ReregisterRequest extends ReregisterBaseRequest {
     public ReregisterRequest(Context context, ReloginCallback callback) {
         super(context, callback);
     }

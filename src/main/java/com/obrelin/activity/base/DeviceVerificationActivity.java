@@ -6,9 +6,9 @@ import com.obrelin.activity.info.ApiVersion;
 import com.obrelin.activity.info.AppType;
 import com.obrelin.activity.info.AppTypeResolver;
 import com.obrelin.activity.base.internal.activity.BaseDeviceVerificationActivity;
-import com.obrelin.login.ui.ForgotPasswordFragment;
-import com.obrelin.login.ui.ForgotPasswordFragment2;
-import com.obrelin.login.ui.SubUserUpdateFragment;
+import com.obrelin.login.ui.UserLoginNoDeviceCheckFragment;
+import com.obrelin.login.ui.UserLoginFragment;
+import com.obrelin.login.ui.TrackingLoginFragment;
 import com.obrelin.v3.account.LoginFragment;
 import com.obrelin.v3.account.LoginFragment2;
 import com.obrelin.v3.account.ReregisterFragment;
@@ -68,17 +68,17 @@ public class DeviceVerificationActivity extends BaseDeviceVerificationActivity {
     }
 
     /**
-     * TrackingApp gets SubUserUpdateFragment, ParentalControlApp gets login.ui.LoginFragment and
-     * NoDeviceRestriction gets ForgotPasswordFragment. BackupApp, General and the rest get
-     * ForgotPasswordFragment2.
+     * TrackingApp gets TrackingLoginFragment, ParentalControlApp gets login.ui.LoginFragment and
+     * NoDeviceRestriction gets UserLoginNoDeviceCheckFragment. BackupApp, General and the rest get
+     * UserLoginFragment.
      */
     Class getV2LoginFragmentClass() {
     	AppType appType = AppTypeResolver.getAppType(getApplicationContext());
     	Log.e("VOTG", "DeviceVerificationActivity  appType: " + appType.toString());
-    	 Class ret = ForgotPasswordFragment2.class;
+    	 Class ret = UserLoginFragment.class;
     	 switch(appType) {
     	 case TrackingApp:
-    		 ret = SubUserUpdateFragment.class;
+    		 ret = TrackingLoginFragment.class;
     	     Log.e("VOTG", "getLoginFragmentClass  ret: com.obrelin.v2.fragment.TrackingLoginFragment");
     		 break; 
     	 case ParentalControlApp:
@@ -86,11 +86,11 @@ public class DeviceVerificationActivity extends BaseDeviceVerificationActivity {
     		 Log.e("VOTG", "getLoginFragmentClass  ret: com.obrelin.v2.fragment.AdminLoginFragment");
     		 break;
     	 case NoDeviceRestriction:
-    		 ret = ForgotPasswordFragment.class;
+    		 ret = UserLoginNoDeviceCheckFragment.class;
     		 Log.e("VOTG", "getLoginFragmentClass  ret: com.obrelin.v2.fragment.UserLoginNoDeviceCheckFragment");
     		 break;
     	 default:
-    		 ret = ForgotPasswordFragment2.class;
+    		 ret = UserLoginFragment.class;
     		 Log.e("VOTG", "getLoginFragmentClass  ret: com.obrelin.v2.fragment.UserLoginFragment");
     		 break;
     	 }

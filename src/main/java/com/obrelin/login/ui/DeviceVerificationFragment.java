@@ -41,7 +41,7 @@ public class DeviceVerificationFragment extends BaseDeviceVerificationFragment i
     @Override
     public void onTrackingLoaded(AccountInfo license, ProfileInfo userData) {
         // Both profile and license are stored before dialog 100 is shown.
-        UserInfoStore.storeUserInfo2(appContext, userData);
+        UserInfoStore.storeUserInfo(appContext, userData);
         LicenseStore.storeLicense(appContext, license);
         showDialog(DeviceRegistrationDialogs.class, 100);
     }

@@ -7,15 +7,15 @@ import com.obrelin.votgloginlibrary.network.ResultCallback;
 
 class ForgotPasswordCallback implements ResultCallback {
     
-    final ForgotPasswordFragment fragment;
+    final UserLoginNoDeviceCheckFragment fragment;
     
-    ForgotPasswordCallback(ForgotPasswordFragment fragment) {
+    ForgotPasswordCallback(UserLoginNoDeviceCheckFragment fragment) {
         this.fragment=fragment;
     }
     
     @Override
     public void onError() {
-        Log.e(ForgotPasswordFragment.TAG, "ForgotPasswordCallback failed()");
+        Log.e(UserLoginNoDeviceCheckFragment.TAG, "ForgotPasswordCallback failed()");
         fragment.hideProgress();
         // The AlertDialog is built inside runOnUiThread, while hideProgress runs on the calling
         // thread.

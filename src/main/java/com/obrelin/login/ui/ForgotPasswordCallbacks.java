@@ -8,9 +8,9 @@ import com.obrelin.account.request.ReloginCallback;
  * dialog 304.
  */
 class ForgotPasswordCallbacks implements ReloginCallback {
-    final ForgotPasswordFragment2 owner;
+    final UserLoginFragment owner;
 
-    ForgotPasswordCallbacks(ForgotPasswordFragment2 owner) {
+    ForgotPasswordCallbacks(UserLoginFragment owner) {
         this.owner = owner;
     }
 

@@ -7,15 +7,15 @@ import com.obrelin.votgloginlibrary.network.ResultCallback;
 
 class ForgotPasswordEmailCallback implements ResultCallback {
 
-    final ForgotPasswordFragment2 owner;
+    final UserLoginFragment owner;
 
-    ForgotPasswordEmailCallback(ForgotPasswordFragment2 owner) {
+    ForgotPasswordEmailCallback(UserLoginFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onError() {
-        Log.e(ForgotPasswordFragment2.TAG, "ForgotPasswordCallback failed()");
+        Log.e(UserLoginFragment.TAG, "ForgotPasswordCallback failed()");
         owner.hideProgress();
         // The dialog is built inside runOnUiThread, because Android views must be touched on the
         // UI thread.

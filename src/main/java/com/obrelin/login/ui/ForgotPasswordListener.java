@@ -8,9 +8,9 @@ import com.obrelin.dialogs.LoginDialogs;
  */
 class ForgotPasswordListener implements LicenseCallback {
 	
-	final ForgotPasswordFragment fragment;
+	final UserLoginNoDeviceCheckFragment fragment;
 	
-	ForgotPasswordListener(ForgotPasswordFragment fragment) {
+	ForgotPasswordListener(UserLoginNoDeviceCheckFragment fragment) {
 		this.fragment=fragment;
 	}
 	

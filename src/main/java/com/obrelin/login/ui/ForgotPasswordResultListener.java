@@ -9,9 +9,9 @@ import com.obrelin.votgloginlibrary.model.AccountInfo;
  */
 class ForgotPasswordResultListener implements LicenseLoginCallback {
 
-    final ForgotPasswordFragment2 owner;
+    final UserLoginFragment owner;
 
-    ForgotPasswordResultListener(ForgotPasswordFragment2 owner) {
+    ForgotPasswordResultListener(UserLoginFragment owner) {
         this.owner = owner;
     }
 

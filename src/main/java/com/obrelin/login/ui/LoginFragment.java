@@ -36,7 +36,7 @@ public class LoginFragment extends BaseLoginFragment implements LoginActionHandl
             fragment = SubUserListFragment.newInstance(loginResult);
         }
         else {
-        	fragment = SubUserRegistrationFragment.newInstance(loginResult.profile.getAddress(), false);
+        	fragment = SubUserRegistrationFragment.newInstance(loginResult.profile.getUserId(), false);
         }
         
         // Both flags are reset so the next navigation starts again from the no-result case.

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.andreabaccega.widget.FormEditText;
 import com.obrelin.account.request.CheckCallback;
-import com.obrelin.account.request.LicenseRequestHolder;
+import com.obrelin.account.request.UserRegisterRequest;
 import com.obrelin.activity.base.internal.fragment.BaseFragment;
 import com.obrelin.dialogs.RegistrationDialogs;
 import com.obrelin.dialogs.RetryHandler;
@@ -37,7 +37,7 @@ public class RegistrationFragment extends BaseFragment implements RetryHandler, 
     protected FormEditText emailField;
     protected FormEditText confirmEmailField;
     protected FormEditText passwordField;
-    LicenseRequestHolder registrationTask;
+    UserRegisterRequest registrationTask;
     View lastFocusView;
     CheckBox showPasswordBox, acceptEulaBox;
     TextView acceptEulaLabel;
@@ -55,12 +55,12 @@ public class RegistrationFragment extends BaseFragment implements RetryHandler, 
     }
 
     @Override
-    public void onCheckForbidden() {
+    public void onCheckError() {
         showDialog(RegistrationDialogs.class, 303);
     }
 
     @Override
-    public void onCheckError() {
+    public void onCheckFinished() {
         // Clearing registrationTask lets the next submit start a new request.
         hideProgress();
         registrationTask = null;
@@ -117,10 +117,10 @@ public class RegistrationFragment extends BaseFragment implements RetryHandler, 
     }
 
     public void replaceContent() {
-        // While a task is held, a new submit does nothing; only onCheckError clears it.
+        // While a task is held, a new submit does nothing; only onCheckFinished clears it.
         if (registrationTask == null) {
             showProgress();
-            registrationTask = new LicenseRequestHolder(
+            registrationTask = new UserRegisterRequest(
                     getActivity().getApplicationContext(), this);
             registrationTask.email = emailField.getText().toString();
             registrationTask.password = passwordField.getText().toString();

@@ -1,20 +1,20 @@
 package com.obrelin.login.ui;
 
 import com.obrelin.account.request.RegisterCallback;
-import com.obrelin.account.request.SubUserTaskHandle;
+import com.obrelin.account.request.RegisterBaseRequest;
 import com.obrelin.activity.base.internal.fragment.BaseRegisterFragment;
 import com.obrelin.dialogs.RegistrationDialogs;
 import com.obrelin.dialogs.RetryHandler;
 
 public class SignUpFragment extends BaseRegisterFragment implements RetryHandler, RegisterCallback {
 	
-    SubUserTaskHandle signUpTask;
+    RegisterBaseRequest signUpTask;
     
     @Override
     public void replaceContent() {
         showProgress();
         // A new task is made for each submit, and onRegisterFinished clears it afterwards.
-        signUpTask = new SubUserTaskHandle(getActivity().getApplicationContext(), this);
+        signUpTask = new RegisterBaseRequest(getActivity().getApplicationContext(), this);
         signUpTask.email = emailField.getText().toString();
         signUpTask.fullName = fullNameField.getText().toString();
         signUpTask.password = passwordField.getText().toString();

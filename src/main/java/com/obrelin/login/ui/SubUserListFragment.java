@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.obrelin.activity.base.internal.fragment.BaseFragment;
 import com.obrelin.dialogs.LoginActionHandler;
 import com.obrelin.dialogs.RetryHandler;
-import com.obrelin.account.request.UserRequestService;
+import com.obrelin.account.request.ReregisterBaseRequest;
 import com.obrelin.votgloginlibrary.Layouts;
 import com.obrelin.votgloginlibrary.Strings;
 import com.obrelin.votgloginlibrary.ViewIds;
@@ -128,13 +128,13 @@ public class SubUserListFragment extends BaseFragment implements RetryHandler, L
 
     /**
      * selectedUser must be set first, and only a list click sets it. The request is keyed by that
-     * user's address.
+     * user's id.
      */
     protected void replaceContent() {
 
         showProgress();
-        UserRequestService task = new UserRequestService(getActivity().getApplicationContext(), new SubUserVerificationListener(this));
-        task.userId = selectedUser.getAddress();
+        ReregisterBaseRequest task = new ReregisterBaseRequest(getActivity().getApplicationContext(), new SubUserVerificationListener(this));
+        task.userId = selectedUser.getUserId();
         task.execute();
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.obrelin.activity.base.internal.fragment.BaseRegisterFragment;
 import com.obrelin.dialogs.RegistrationDialogs;
-import com.obrelin.v3.net.request.ActivationTrackingRequest;
+import com.obrelin.v3.net.request.ActivationBaseRequest;
 import com.obrelin.v3.net.request.RegistrationView;
 
 /**
@@ -13,20 +13,20 @@ import com.obrelin.v3.net.request.RegistrationView;
  */
 public class ActivationFragment extends BaseRegisterFragment implements RegistrationView {
 
-    ActivationTrackingRequest activationRequest2;
+    ActivationBaseRequest activationRequest;
     protected String activationCode;
 
     @Override
     public void replaceContent() {
         // One request at a time; onRequestFinished clears it.
-        if (activationRequest2 == null) {
+        if (activationRequest == null) {
             showProgress();
-            activationRequest2 = new ActivationTrackingRequest(getActivity().getApplicationContext(), this);
-            activationRequest2.activationCode = activationCode;
-            activationRequest2.fullName = fullNameField.getText().toString();
-            activationRequest2.password = passwordField.getText().toString();
-            activationRequest2.email = emailField.getText().toString();
-            activationRequest2.execute();
+            activationRequest = new ActivationBaseRequest(getActivity().getApplicationContext(), this);
+            activationRequest.activationCode = activationCode;
+            activationRequest.fullName = fullNameField.getText().toString();
+            activationRequest.password = passwordField.getText().toString();
+            activationRequest.email = emailField.getText().toString();
+            activationRequest.execute();
         }
     }
 
@@ -59,6 +59,6 @@ public class ActivationFragment extends BaseRegisterFragment implements Registra
     @Override
     public void onRequestFinished() {
         hideProgress();
-        activationRequest2 = null;
+        activationRequest = null;
     }
 }

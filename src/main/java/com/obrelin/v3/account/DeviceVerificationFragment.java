@@ -28,7 +28,7 @@ public class DeviceVerificationFragment extends BaseDeviceVerificationFragment i
 
     @Override
     public void onLoginSuccess(AccountInfo account, ProfileInfo user) {
-        UserInfoStore.storeUserInfo2(appContext, user);
+        UserInfoStore.storeUserInfo(appContext, user);
         LicenseStore.storeLicense(appContext, account);
         showDialog(DeviceRegistrationDialogs.class, 100);
     }

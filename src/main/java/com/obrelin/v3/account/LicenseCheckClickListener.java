@@ -20,7 +20,7 @@ class LicenseCheckClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A count of zero or below shows a toast and leaves the current screen as it is.
         if (owner.license.selectedIndex > 0) {
-            owner.pendingFragment = SubuserRegistrationFragment.newInstance5(owner.license.profile.getAddress(), true);
+            owner.pendingFragment = SubuserRegistrationFragment.newInstance(owner.license.profile.getUserId(), true);
             owner.setAddToBackStack(true);
         } else {
             Toast.makeText(owner.getActivity().getApplicationContext(), owner.getString(Strings.subuser_list_license_not_available), Toast.LENGTH_LONG).show();

@@ -97,9 +97,9 @@ public class LoginFragment2 extends BaseLoginFragment implements LoginActionHand
     public void onOverrideConfirmed() {
         showProgress();
 
-        // Requires a prior onLoginSuccess; its address comes from loginUser.
+        // Requires a prior onLoginSuccess; its user id comes from loginUser.
         final TrackingRequest trackingRequest = createTrackingRequest();
-        trackingRequest.address = loginUser.getAddress();
+        trackingRequest.userId = loginUser.getUserId();
         trackingRequest.execute();
     }
 }

@@ -15,14 +15,14 @@ class LoginResponseListener implements LoginCallbacks {
     }
 
     @Override
-    public void onLoginStarted() {
+    public void onLoginDenied() {
         owner.showDialog(LoginDialogs.class, 302);
     }
 
     @Override
     public void onLoginSuccess(ProfileInfo user) {
         owner.showDialog(LoginDialogs.class, 301);
-        // Keeps the user so onOverrideConfirmed can send its address.
+        // Keeps the user so onOverrideConfirmed can send its user id.
         owner.loginUser = user;
     }
 

@@ -11,10 +11,10 @@ public class ReregisterFragment extends LoginFragment2 {
 
     @Override
     protected Fragment createFragment() throws IllegalAccessException, java.lang.InstantiationException {
-        // After reregistering, the next screen is ActivationFragment2 rather than the inherited
+        // After reregistering, the next screen is TrackingActivationFragment rather than the inherited
         // default class.
         BaseFragment result = (BaseFragment)super.createFragment();
-        result.setFragmentClass(ActivationFragment2.class);
+        result.setFragmentClass(TrackingActivationFragment.class);
         return result;
     }
 

@@ -84,7 +84,7 @@ public class SubUserListFragment extends BaseFragment implements RetryHandler, L
     protected void replaceContent() {
         showProgress();
         TrackingRequest request = new TrackingRequest(getActivity().getApplicationContext(), new VerificationNavigator(this));
-        request.address = selectedUser.getAddress();
+        request.userId = selectedUser.getUserId();
         request.execute();
     }
 

@@ -35,7 +35,7 @@ public class SubuserRegistrationFragment extends BaseFragment implements RetryHa
      * The owner id travels in the arguments under "__ownerId". backKeyBlocked is a plain field,
      * not part of the bundle, so any instance built another way has it false.
      */
-    public static SubuserRegistrationFragment newInstance5(String ownerId, boolean backKeyBlocked) {
+    public static SubuserRegistrationFragment newInstance(String ownerId, boolean backKeyBlocked) {
         SubuserRegistrationFragment f = new SubuserRegistrationFragment();
 
         Bundle args = f.getArguments();
@@ -102,7 +102,7 @@ public class SubuserRegistrationFragment extends BaseFragment implements RetryHa
 
         bindSubmitButton(root);
 
-        // Whether back closes the screen depends on backKeyBlocked, set by newInstance5.
+        // Whether back closes the screen depends on backKeyBlocked, set by newInstance.
         root.setOnKeyListener(new BackKeyListener(this));
 
         return root;

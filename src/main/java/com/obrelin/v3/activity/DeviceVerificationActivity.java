@@ -5,7 +5,7 @@ import android.util.Log;
 import com.obrelin.activity.base.internal.activity.BaseDeviceVerificationActivity;
 import com.obrelin.activity.info.ApiVersion;
 import com.obrelin.activity.info.AppTypeResolver;
-import com.obrelin.login.ui.ForgotPasswordFragment2;
+import com.obrelin.login.ui.UserLoginFragment;
 import com.obrelin.v3.account.LoginFragment2;
 
 public class DeviceVerificationActivity extends BaseDeviceVerificationActivity {
@@ -20,7 +20,7 @@ public class DeviceVerificationActivity extends BaseDeviceVerificationActivity {
 
         switch(version) {
             case v2_0:
-                result = ForgotPasswordFragment2.class;
+                result = UserLoginFragment.class;
                 break;
 
             case v3_0:

@@ -10,7 +10,7 @@ public class ProfileInfo {
     private String lastName = "";
     private String email = "";
     private String phone = "";
-    private String address = "";
+    private String userId = "";
 
     public String getFirstName() {
         return firstName;
@@ -44,11 +44,11 @@ public class ProfileInfo {
         this.phone = phone;
     }
 
-    public String getAddress() {
-        return address;
+    public String getUserId() {
+        return userId;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 }

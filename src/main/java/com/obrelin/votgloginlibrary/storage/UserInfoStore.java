@@ -14,7 +14,7 @@ public class UserInfoStore extends ServerUrls {
      * Saves the profile to the default shared preferences and marks the user as logged in.
      * commit() writes synchronously.
      */
-    public static void storeUserInfo2(Context context, ProfileInfo profile) {
+    public static void storeUserInfo(Context context, ProfileInfo profile) {
         String email = profile.getEmail();
         String firstName = profile.getFirstName();
         String lastName = profile.getLastName();

@@ -129,7 +129,7 @@ public class AccountXmlParser {
                                 else if (tag.compareToIgnoreCase("MobilePhoneNumber") == 0)
                                     profile.setPhone(textValue);
                                 else if (tag.compareToIgnoreCase("UserId") == 0)
-                                    profile.setAddress(textValue);
+                                    profile.setUserId(textValue);
                             }
 
                             // availableLicenses is read wherever it appears. Non-numeric text

@@ -53,7 +53,7 @@ public class UserXmlParser {
                             else if (tag.compareToIgnoreCase("MobilePhoneNumber") == 0)
                                 userInfo.setPhone(textValue);
                             else if (tag.compareToIgnoreCase("UserId") == 0)
-                                userInfo.setAddress(textValue);
+                                userInfo.setUserId(textValue);
                         }
                     }
                 }

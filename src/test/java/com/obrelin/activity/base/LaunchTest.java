@@ -18,9 +18,9 @@ import android.support.v4.app.FragmentActivity;
 import com.obrelin.TestServer;
 import com.obrelin.examples.ExampleLauncherActivity;
 import com.obrelin.examples.ExampleMainActivity;
-import com.obrelin.login.ui.ForgotPasswordFragment;
-import com.obrelin.login.ui.ForgotPasswordFragment2;
-import com.obrelin.login.ui.SubUserUpdateFragment;
+import com.obrelin.login.ui.UserLoginNoDeviceCheckFragment;
+import com.obrelin.login.ui.UserLoginFragment;
+import com.obrelin.login.ui.TrackingLoginFragment;
 import com.obrelin.v3.account.LoginFragment2;
 import com.obrelin.v3.account.ReregisterFragment;
 import com.obrelin.votgloginlibrary.license.LicenseExpiredActivity;
@@ -88,7 +88,7 @@ public class LaunchTest extends ScreenTest {
         AlertDialog error = dialog(a, "DeviceRegistrationDialogs101");
         serve("v2.0/application/checkregistration", 403, "");
         press(error, DialogInterface.BUTTON_POSITIVE);
-        screen(a, ForgotPasswordFragment2.class);
+        screen(a, UserLoginFragment.class);
 
         serve("v3.0/tracking/checkregistration", TestServer.DROP, "");
         a = verify("TrackingApp", "3.0");
@@ -100,10 +100,10 @@ public class LaunchTest extends ScreenTest {
     @Test
     public void flavourPicksScreens() {
         Object[][] flavours = {
-                {"General", "2.0", "v2.0/application", ForgotPasswordFragment2.class},
-                {"TrackingApp", "2.0", "v2.0/tracking", SubUserUpdateFragment.class},
+                {"General", "2.0", "v2.0/application", UserLoginFragment.class},
+                {"TrackingApp", "2.0", "v2.0/tracking", TrackingLoginFragment.class},
                 {"ParentalControlApp", "2.0", "v2.0/application", com.obrelin.login.ui.LoginFragment.class},
-                {"NoDeviceRestriction", "2.0", "v2.0/application", ForgotPasswordFragment.class},
+                {"NoDeviceRestriction", "2.0", "v2.0/application", UserLoginNoDeviceCheckFragment.class},
                 {"General", "3.0", "v3.0/application", LoginFragment2.class},
                 {"BackupApp", "3.0", "v3.0/application", LoginFragment2.class},
                 {"TrackingApp", "3.0", "v3.0/tracking", ReregisterFragment.class},
@@ -113,7 +113,7 @@ public class LaunchTest extends ScreenTest {
             screen(verify((String) f[0], (String) f[1]), (Class<? extends Fragment>) f[3]);
             assertTrue(f[0] + " " + f[1], server.requests.get(0).startsWith("/votgapps/" + f[2] + "/checkregistration "));
         }
-        screen(start(com.obrelin.v3.activity.DeviceVerificationActivity.class, "ParentalControlApp", "2.0"), ForgotPasswordFragment2.class);
+        screen(start(com.obrelin.v3.activity.DeviceVerificationActivity.class, "ParentalControlApp", "2.0"), UserLoginFragment.class);
         screen(start(com.obrelin.v3.activity.DeviceVerificationActivity.class, "ParentalControlApp", "3.0"), LoginFragment2.class);
 
         App.api = "1.0";

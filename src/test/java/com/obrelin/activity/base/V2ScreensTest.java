@@ -21,8 +21,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.obrelin.login.ui.ForgotPasswordFragment;
-import com.obrelin.login.ui.ForgotPasswordFragment2;
+import com.obrelin.login.ui.UserLoginNoDeviceCheckFragment;
+import com.obrelin.login.ui.UserLoginFragment;
 import com.obrelin.login.ui.LoginFragment;
 import com.obrelin.login.ui.RegistrationFragment;
 import com.obrelin.login.ui.SignUpFragment;
@@ -49,7 +49,7 @@ public class V2ScreensTest extends ScreenTest {
     @Test
     public void userLoginMovesLicenseToThisDevice() {
         FragmentActivity a = verify("General", "2.0");
-        ForgotPasswordFragment2 login = screen(a, ForgotPasswordFragment2.class);
+        UserLoginFragment login = screen(a, UserLoginFragment.class);
         serve("v2.0/license/login", 406, "");
         serve("v2.0/user/forgotpassword", 200, "");
         login(login, "ann@example.com", "secret1");
@@ -65,7 +65,7 @@ public class V2ScreensTest extends ScreenTest {
     public void loginWithoutDeviceRestriction() {
         FragmentActivity a = verify("NoDeviceRestriction", "2.0");
         serve("v2.0/license/get", 200, LICENSE);
-        login(screen(a, ForgotPasswordFragment.class), "ann@example.com", "secret1");
+        login(screen(a, UserLoginNoDeviceCheckFragment.class), "ann@example.com", "secret1");
         await(a::isFinishing);
         assertTrue(loggedIn());
     }
@@ -74,7 +74,7 @@ public class V2ScreensTest extends ScreenTest {
     @Test
     public void signUpRetriesAndRegisters() {
         FragmentActivity a = verify("General", "2.0");
-        click(screen(a, ForgotPasswordFragment2.class), ViewIds.register);
+        click(screen(a, UserLoginFragment.class), ViewIds.register);
         SignUpFragment signUp = screen(a, SignUpFragment.class);
         serve("v2.0/application/register", 500, "");
         fillSignUp(signUp, "Ann Lee", "ann@example.com", "ann@example.com", "secret1", true);
@@ -134,13 +134,13 @@ public class V2ScreensTest extends ScreenTest {
     @Test
     public void resultsLeadToDialogs() {
         FragmentActivity a = verify("General", "2.0");
-        Fragment f = screen(a, ForgotPasswordFragment2.class);
+        Fragment f = screen(a, UserLoginFragment.class);
         expect(a, f, "v2.0/license/login", 403, "LoginDialogs303");
         expect(a, f, "v2.0/license/login", 500, "LoginDialogs303");
         expect(a, f, "v2.0/license/login", -1, "LoginDialogs304");
 
         a = verify("NoDeviceRestriction", "2.0");
-        f = screen(a, ForgotPasswordFragment.class);
+        f = screen(a, UserLoginNoDeviceCheckFragment.class);
         expect(a, f, "v2.0/license/get", 406, "LoginDialogs302");
         expect(a, f, "v2.0/license/get", 403, "LoginDialogs303");
         expect(a, f, "v2.0/license/get", -1, "LoginDialogs304");
@@ -163,7 +163,7 @@ public class V2ScreensTest extends ScreenTest {
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
 
         a = verify("General", "2.0");
-        click(screen(a, ForgotPasswordFragment2.class), ViewIds.register);
+        click(screen(a, UserLoginFragment.class), ViewIds.register);
         f = screen(a, SignUpFragment.class);
         serve("v2.0/application/register", 403, "");
         fillSignUp(f, "Ann Lee", "ann@example.com", "ann@example.com", "secret1", true);
@@ -174,7 +174,7 @@ public class V2ScreensTest extends ScreenTest {
     @Test
     public void signUpFormRules() {
         FragmentActivity a = verify("General", "2.0");
-        click(screen(a, ForgotPasswordFragment2.class), ViewIds.register);
+        click(screen(a, UserLoginFragment.class), ViewIds.register);
         Fragment f = screen(a, SignUpFragment.class);
         int sent = server.requests.size();
         fillSignUp(f, "Ann3", "ann@example.com", "ann@example.org", "abc", false);

@@ -13,11 +13,11 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.obrelin.login.ui.SubUserUpdateFragment;
-import com.obrelin.login.ui.SubUserUpdateTask;
+import com.obrelin.login.ui.TrackingLoginFragment;
+import com.obrelin.login.ui.TrackingSignUpFragment;
 import com.obrelin.v3.account.ActivationCodeVerificationFragment;
 import com.obrelin.v3.account.ActivationFragment;
-import com.obrelin.v3.account.ActivationFragment2;
+import com.obrelin.v3.account.TrackingActivationFragment;
 import com.obrelin.v3.account.LoginFragment;
 import com.obrelin.v3.account.LoginFragment2;
 import com.obrelin.v3.account.ReregisterFragment;
@@ -120,12 +120,12 @@ public class V3ScreensTest extends ScreenTest {
     @Test
     public void trackingVariantsUseTrackingRequests() {
         FragmentActivity a = verify("TrackingApp", "2.0");
-        relogin(a, screen(a, SubUserUpdateFragment.class), "v2.0/license/login", "v2.0/tracking/reregister");
+        relogin(a, screen(a, TrackingLoginFragment.class), "v2.0/license/login", "v2.0/tracking/reregister");
 
         a = verify("TrackingApp", "2.0");
-        click(screen(a, SubUserUpdateFragment.class), ViewIds.register);
+        click(screen(a, TrackingLoginFragment.class), ViewIds.register);
         serve("v2.0/tracking/register", 200, LICENSE);
-        fillSignUp(screen(a, SubUserUpdateTask.class), "Ann Lee", "ann@example.com", "ann@example.com", "secret1", true);
+        fillSignUp(screen(a, TrackingSignUpFragment.class), "Ann Lee", "ann@example.com", "ann@example.com", "secret1", true);
         dialog(a, "RegistrationDialogs300");
 
         a = verify("TrackingApp", "3.0");
@@ -138,7 +138,7 @@ public class V3ScreensTest extends ScreenTest {
         Fragment code = screen(a, ActivationCodeVerificationFragment.class);
         type(code, ViewIds.activationCode, "ABC123");
         click(code, ViewIds.submit);
-        Fragment form = screen(a, ActivationFragment2.class);
+        Fragment form = screen(a, TrackingActivationFragment.class);
         fillSignUp(form, "Ann Lee", "ann@example.com", "ann@example.com", "secret1", true);
         dialog(a, "RegistrationDialogs301").dismiss();
         serve("v3.0/tracking/activate", 200, LICENSE);

@@ -100,10 +100,10 @@ public class RequestTest {
 
     @Test
     public void licenseRequestHolder() throws Exception {
-        LicenseRequestHolder r = new LicenseRequestHolder(context, recorder(CheckCallback.class));
-        expect(r, r::execute, 200, LICENSE, "onCheckLoaded", "onCheckError");
-        expect(r, r::execute, 403, "", "onCheckRegistered", "onCheckError");
-        expect(r, r::execute, 500, "", "onCheckForbidden", "onCheckError");
+        UserRegisterRequest r = new UserRegisterRequest(context, recorder(CheckCallback.class));
+        expect(r, r::execute, 200, LICENSE, "onCheckLoaded", "onCheckFinished");
+        expect(r, r::execute, 403, "", "onCheckRegistered", "onCheckFinished");
+        expect(r, r::execute, 500, "", "onCheckError", "onCheckFinished");
     }
 
     @Test
@@ -116,7 +116,7 @@ public class RequestTest {
 
     @Test
     public void subUserTaskHandleStoresTheFullNameAsFirstName() throws Exception {
-        SubUserTaskHandle r = new SubUserTaskHandle(context, recorder(RegisterCallback.class));
+        RegisterBaseRequest r = new RegisterBaseRequest(context, recorder(RegisterCallback.class));
         r.fullName = "Ann Lee";
         expect(r, r::execute, 200, LICENSE, "onRegisterSuccess", "onRegisterFinished");
         assertEquals("Ann Lee", PreferenceManager.getDefaultSharedPreferences(context)
@@ -127,7 +127,7 @@ public class RequestTest {
 
     @Test
     public void userRequestService() throws Exception {
-        UserRequestService r = new UserRequestService(context, recorder(ReloginCallback.class));
+        ReregisterBaseRequest r = new ReregisterBaseRequest(context, recorder(ReloginCallback.class));
         expect(r, r::execute, 200, LICENSE, "onReloginSuccess", "onReloginFinished");
         expect(r, r::execute, 403, "", "onReloginFailed", "onReloginFinished");
     }
@@ -157,7 +157,7 @@ public class RequestTest {
         noNetwork();
         ForgotPasswordTask f = new ForgotPasswordTask(context, recorder(LicenseLoginCallback.class));
         expect(f, f::execute, 200, LICENSE, "onLoginExpired", "onLoginForbidden");
-        UserRequestService u = new UserRequestService(context, recorder(ReloginCallback.class));
+        ReregisterBaseRequest u = new ReregisterBaseRequest(context, recorder(ReloginCallback.class));
         expect(u, u::execute, 200, LICENSE, "onReloginForbidden", "onReloginFinished");
         LicenseRequest l = new LicenseRequest(context, recorder(LicenseCallback.class));
         expect(l, l::execute, 200, LICENSE, "onLicenseNotFound", "onLicenseFinished");
@@ -171,7 +171,7 @@ public class RequestTest {
         expect(r, r::execute, 200, LICENSE, "onLoginSuccess", "onLoginFinished");
         expect(r, r::execute, DROP, "", "onLoginError", "onLoginFinished");
         expect(r, r::execute, 403, "", "onForbidden", "onLoginFinished");
-        expect(r, r::execute, 406, "", "onLoginStarted", "onLoginFinished");
+        expect(r, r::execute, 406, "", "onLoginDenied", "onLoginFinished");
         expect(r, r::execute, 500, "", "onLoginError", "onLoginFinished");
     }
 
@@ -192,7 +192,7 @@ public class RequestTest {
 
     @Test
     public void activationTrackingRequest() throws Exception {
-        ActivationTrackingRequest r = new ActivationTrackingRequest(context, recorder(RegistrationView.class));
+        ActivationBaseRequest r = new ActivationBaseRequest(context, recorder(RegistrationView.class));
         expect(r, r::execute, 200, LICENSE, "finishActivity", "onRequestFinished");
         expect(r, r::execute, 401, "", "onUserNotFound", "onRequestFinished");
         expect(r, r::execute, 403, "", "onRegistrationFailed", "onRequestFinished");

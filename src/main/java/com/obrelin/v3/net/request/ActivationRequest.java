@@ -3,9 +3,9 @@ package com.obrelin.v3.net.request;
 import android.content.Context;
 
 /**
- * Uses the ActivationTrackingRequest handling; only the endpoint path is set here.
+ * Uses the ActivationBaseRequest handling; only the endpoint path is set here.
  */
-public class ActivationRequest extends ActivationTrackingRequest {
+public class ActivationRequest extends ActivationBaseRequest {
     public ActivationRequest(Context context, RegistrationView callbacks) {
         super(context, callbacks);
     }

@@ -6,7 +6,7 @@ import com.obrelin.votgloginlibrary.model.ProfileInfo;
  * For each response, onLoginFinished follows exactly one of the other callbacks.
  */
 public interface LoginCallbacks {
-    void onLoginStarted();
+    void onLoginDenied();
     void onLoginSuccess(ProfileInfo user);
 
     void onLoginFinished();

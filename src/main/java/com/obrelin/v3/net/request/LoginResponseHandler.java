@@ -27,11 +27,11 @@ class LoginResponseHandler implements ResponseListener {
                 owner.callback.onLoginError(ex);
             } else {
                 // 403 (Forbidden) maps to onForbidden; 406 (Not Acceptable) maps to
-                // onLoginStarted.
+                // onLoginDenied.
                 if (responseCode == 403) {
                     owner.callback.onForbidden();
                 } else if (responseCode == 406) {
-                    owner.callback.onLoginStarted();
+                    owner.callback.onLoginDenied();
                 } else if (responseCode == HttpURLConnection.HTTP_OK && !TextUtils.isEmpty(response)) {
                     ProfileInfo user = UserXmlParser.parseUser(response);
                     if (user == null) {

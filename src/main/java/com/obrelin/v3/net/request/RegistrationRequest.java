@@ -20,7 +20,7 @@ public class RegistrationRequest extends HttpRequest {
     public RegistrationRequest(Context context, TrackingView callback) {
         super(context, null);
         this.callback = callback;
-        this.listener = new TrackingLoginResponseHandler(this);
+        this.listener = new SubuserRegistrationResponseHandler(this);
     }
 
     @Override

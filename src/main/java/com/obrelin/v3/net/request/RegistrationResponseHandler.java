@@ -15,9 +15,9 @@ import com.obrelin.votgloginlibrary.xml.LicenseXmlParser;
  * Only a 200 with a non-empty body whose license parses stores data and finishes.
  */
 class RegistrationResponseHandler implements ResponseListener {
-    final ActivationTrackingRequest owner;
+    final ActivationBaseRequest owner;
 
-    RegistrationResponseHandler(ActivationTrackingRequest owner) {
+    RegistrationResponseHandler(ActivationBaseRequest owner) {
         this.owner = owner;
     }
 
@@ -39,7 +39,7 @@ class RegistrationResponseHandler implements ResponseListener {
 
                     // License and profile are stored before finishActivity is called.
                     LicenseStore.storeLicense(owner.context, account);
-                    UserInfoStore.storeUserInfo2(owner.context, profile);
+                    UserInfoStore.storeUserInfo(owner.context, profile);
 
                     owner.callback.finishActivity();
 

@@ -19,7 +19,7 @@ public class TokenValidationRequest extends HttpRequest {
     public TokenValidationRequest(Context context, ActivationView callback) {
         super(context, null);
         this.callback = callback;
-        this.listener = new CheckRegistrationResponseHandler(this);
+        this.listener = new TokenValidationResponseHandler(this);
     }
 
     @Override

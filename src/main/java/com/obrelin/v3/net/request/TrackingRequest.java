@@ -9,13 +9,13 @@ import com.obrelin.votgloginlibrary.util.DeviceUtils;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Moves the license of the user at address (the user id) to this device; the answer goes to the
+ * Moves the license of the user with userId to this device; the answer goes to the
  * VerificationCallbacks.
  */
 public class TrackingRequest extends HttpRequest {
 
     public final VerificationCallbacks callback;
-    public String address;
+    public String userId;
 
     public TrackingRequest(Context context, VerificationCallbacks callback) {
         super(context, null);
@@ -31,6 +31,6 @@ public class TrackingRequest extends HttpRequest {
     public void execute() {
         execute(new BasicNameValuePair("deviceId", DeviceUtils.getDeviceId(context)),
                 new BasicNameValuePair("applicationId", BrandInfo.getApplicationId(context)),
-                new BasicNameValuePair("userId", address));
+                new BasicNameValuePair("userId", userId));
     }
 }

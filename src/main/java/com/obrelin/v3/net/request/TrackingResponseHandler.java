@@ -34,7 +34,7 @@ class TrackingResponseHandler implements ResponseListener {
                 ProfileInfo profile = UserXmlParser.parseUser(response);
                 if (account != null && profile != null) {
                     LicenseStore.storeLicense(owner.context, account);
-                    UserInfoStore.storeUserInfo2(owner.context, profile);
+                    UserInfoStore.storeUserInfo(owner.context, profile);
                     // Storage completes before navigating back.
                     owner.callback.onNavigateBack();
                 } else {

@@ -4,22 +4,22 @@ import android.app.Activity;
 
 import com.obrelin.v3.net.request.ActivationRequest;
 
-public class ActivationFragment2 extends ActivationFragment {
+public class TrackingActivationFragment extends ActivationFragment {
     protected String activationCode2;
 
     @Override
     public void replaceContent() {
         // Sends only while no request is held; onRequestFinished clears it.
-        if (activationRequest2 == null) {
+        if (activationRequest == null) {
             showProgress();
 
-            activationRequest2 = new ActivationRequest(getActivity().getApplicationContext(), this);
-            activationRequest2.activationCode = activationCode2;
-            activationRequest2.fullName = fullNameField.getText().toString();
-            activationRequest2.password = passwordField.getText().toString();
-            activationRequest2.email = emailField.getText().toString();
+            activationRequest = new ActivationRequest(getActivity().getApplicationContext(), this);
+            activationRequest.activationCode = activationCode2;
+            activationRequest.fullName = fullNameField.getText().toString();
+            activationRequest.password = passwordField.getText().toString();
+            activationRequest.email = emailField.getText().toString();
 
-            activationRequest2.execute();
+            activationRequest.execute();
         }
     }
 

@@ -15,10 +15,10 @@ import com.obrelin.votgloginlibrary.xml.UserXmlParser;
 /**
  * Sub-user registration response. Success needs a 200, a non-empty body and a parsed license.
  */
-class TrackingLoginResponseHandler implements ResponseListener {
+class SubuserRegistrationResponseHandler implements ResponseListener {
     final RegistrationRequest owner;
 
-    TrackingLoginResponseHandler(RegistrationRequest owner) {
+    SubuserRegistrationResponseHandler(RegistrationRequest owner) {
         this.owner = owner;
     }
 
@@ -35,7 +35,7 @@ class TrackingLoginResponseHandler implements ResponseListener {
                 // returned.
                 if (account != null) {
                     LicenseStore.storeLicense(owner.context, account);
-                    UserInfoStore.storeUserInfo2(owner.context, profile);
+                    UserInfoStore.storeUserInfo(owner.context, profile);
 
                     owner.callback.finishActivity();
 

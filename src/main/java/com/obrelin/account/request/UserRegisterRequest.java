@@ -9,28 +9,29 @@ import com.obrelin.votgloginlibrary.util.DeviceUtils;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Moves the license of the user with userId to this device; the answer goes to the
- * ReloginCallback.
+ * Registers an administrator with email and password; the answer goes to the CheckCallback.
  */
-public class UserRequestService extends HttpRequest {
+public class UserRegisterRequest extends HttpRequest {
 
-    public final ReloginCallback callback;
-    public String userId;
+    public final CheckCallback callback;
+    public String email, password;
 
-    public UserRequestService(Context context, ReloginCallback callback) {
+    public UserRegisterRequest(Context context, CheckCallback callback) {
         super(context, null);
         this.callback = callback;
-        this.listener = new ReloginRequestAdapter(this);
+        this.listener = new CheckCallbackAdapter(this);
     }
 
     @Override
     protected String getPath() {
-        return "/votgapps/v2.0/application/reregister";
+        return "/votgapps/v2.0/user/register";
     }
 
     public void execute() {
         execute(new BasicNameValuePair("deviceId", DeviceUtils.getDeviceId(context)),
                 new BasicNameValuePair("applicationId", BrandInfo.getApplicationId(context)),
-                new BasicNameValuePair("userId", userId));
+                new BasicNameValuePair("brandId", BrandInfo.getBrandId(context)),
+                new BasicNameValuePair("email", email),
+                new BasicNameValuePair("pass", password));
     }
 }

@@ -1,13 +1,13 @@
 package com.obrelin.login.ui;
 
 import com.obrelin.account.request.RegisterRequest;
-import com.obrelin.account.request.SubUserTaskHandle;
+import com.obrelin.account.request.RegisterBaseRequest;
 
-public class SubUserUpdateTask extends SignUpFragment {
+public class TrackingSignUpFragment extends SignUpFragment {
 
-    SubUserTaskHandle pendingTask;
+    RegisterBaseRequest pendingTask;
 
-    public SubUserUpdateTask() {
+    public TrackingSignUpFragment() {
     }
 
     /**

@@ -6,23 +6,23 @@ import com.obrelin.account.request.ForgotPasswordRequest;
 import com.obrelin.account.request.ForgotPasswordTask;
 import com.obrelin.account.request.LicenseLoginCallback;
 import com.obrelin.account.request.ReloginCallback;
-import com.obrelin.account.request.UserRequestService;
+import com.obrelin.account.request.ReregisterBaseRequest;
 import com.obrelin.votgloginlibrary.model.AccountInfo;
 
-public class ForgotPasswordFragment2 extends BaseLoginFragment implements LoginActionHandler {
+public class UserLoginFragment extends BaseLoginFragment implements LoginActionHandler {
 
-    static final String TAG = ForgotPasswordFragment2.class.getSimpleName();
+    static final String TAG = UserLoginFragment.class.getSimpleName();
     AccountInfo account;
 
 
-    UserRequestService requestService;
+    ReregisterBaseRequest requestService;
 
     /**
      * Created once and reused. Subclasses override this to swap the request type.
      */
-    protected UserRequestService createRequestService() {
+    protected ReregisterBaseRequest createRequestService() {
         if (requestService == null) {
-            requestService = new UserRequestService(getActivity().getApplicationContext(), createCallback());
+            requestService = new ReregisterBaseRequest(getActivity().getApplicationContext(), createCallback());
         }
         return requestService;
     }
@@ -81,7 +81,7 @@ public class ForgotPasswordFragment2 extends BaseLoginFragment implements LoginA
     @Override
     public void onOverrideConfirmed() {
         showProgress();
-        UserRequestService service = createRequestService();
+        ReregisterBaseRequest service = createRequestService();
         // account is set only in ForgotPasswordResultListener.onLicenseLoaded, so a license result
         // must come first.
         service.userId = account.getRefreshToken();

@@ -12,12 +12,12 @@ import org.apache.http.message.BasicNameValuePair;
  * Signs up a user (email, full name, password) on this device; the answer goes to the
  * RegisterCallback.
  */
-public class SubUserTaskHandle extends HttpRequest {
+public class RegisterBaseRequest extends HttpRequest {
 
     public final RegisterCallback callback;
     public String email, fullName, password;
 
-    public SubUserTaskHandle(Context context, RegisterCallback callback) {
+    public RegisterBaseRequest(Context context, RegisterCallback callback) {
         super(context, null);
         this.callback = callback;
         this.listener = new RegisterRequestAdapter(this);

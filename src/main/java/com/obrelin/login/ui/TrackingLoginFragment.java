@@ -1,17 +1,17 @@
 package com.obrelin.login.ui;
 
 import com.obrelin.account.request.ReregisterRequest;
-import com.obrelin.account.request.UserRequestService;
+import com.obrelin.account.request.ReregisterBaseRequest;
 
-public class SubUserUpdateFragment extends ForgotPasswordFragment2 {
+public class TrackingLoginFragment extends UserLoginFragment {
 
-    UserRequestService service;
+    ReregisterBaseRequest service;
 
     /**
      * Swaps in a re-register request, built once and reused, with the parent's relogin callback.
      */
     @Override
-    protected UserRequestService createRequestService() {
+    protected ReregisterBaseRequest createRequestService() {
         if(service == null) {
             service = new ReregisterRequest(getActivity().getApplicationContext(), createCallback());
         }
@@ -20,6 +20,6 @@ public class SubUserUpdateFragment extends ForgotPasswordFragment2 {
 
     @Override
     public Class getFragmentClass() {
-        return SubUserUpdateTask.class;
+        return TrackingSignUpFragment.class;
     }
 }

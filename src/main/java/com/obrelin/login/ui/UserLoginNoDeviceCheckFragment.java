@@ -5,9 +5,9 @@ import com.obrelin.account.request.LicenseRequest;
 import com.obrelin.activity.base.internal.fragment.BaseLoginFragment;
 import com.obrelin.dialogs.LoginActionHandler;
 
-public class ForgotPasswordFragment extends BaseLoginFragment implements LoginActionHandler {
+public class UserLoginNoDeviceCheckFragment extends BaseLoginFragment implements LoginActionHandler {
     
-    final static String TAG = ForgotPasswordFragment.class.getSimpleName();
+    final static String TAG = UserLoginNoDeviceCheckFragment.class.getSimpleName();
     LicenseRequest resetTask;
     ForgotPasswordRequest sendTask;
     

@@ -12,12 +12,12 @@ import org.apache.http.message.BasicNameValuePair;
  * Registers a user (email, full name, password) on this device with an activation code; the answer
  * goes to the RegistrationView.
  */
-public class ActivationTrackingRequest extends HttpRequest {
+public class ActivationBaseRequest extends HttpRequest {
 
     public final RegistrationView callback;
     public String activationCode, fullName, password, email;
 
-    public ActivationTrackingRequest(Context context, RegistrationView callback) {
+    public ActivationBaseRequest(Context context, RegistrationView callback) {
         super(context, null);
         this.callback = callback;
         this.listener = new RegistrationResponseHandler(this);

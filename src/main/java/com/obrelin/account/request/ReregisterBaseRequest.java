@@ -9,29 +9,28 @@ import com.obrelin.votgloginlibrary.util.DeviceUtils;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Registers an administrator with email and password; the answer goes to the CheckCallback.
+ * Moves the license of the user with userId to this device; the answer goes to the
+ * ReloginCallback.
  */
-public class LicenseRequestHolder extends HttpRequest {
+public class ReregisterBaseRequest extends HttpRequest {
 
-    public final CheckCallback callback;
-    public String email, password;
+    public final ReloginCallback callback;
+    public String userId;
 
-    public LicenseRequestHolder(Context context, CheckCallback callback) {
+    public ReregisterBaseRequest(Context context, ReloginCallback callback) {
         super(context, null);
         this.callback = callback;
-        this.listener = new CheckCallbackAdapter(this);
+        this.listener = new ReloginRequestAdapter(this);
     }
 
     @Override
     protected String getPath() {
-        return "/votgapps/v2.0/user/register";
+        return "/votgapps/v2.0/application/reregister";
     }
 
     public void execute() {
         execute(new BasicNameValuePair("deviceId", DeviceUtils.getDeviceId(context)),
                 new BasicNameValuePair("applicationId", BrandInfo.getApplicationId(context)),
-                new BasicNameValuePair("brandId", BrandInfo.getBrandId(context)),
-                new BasicNameValuePair("email", email),
-                new BasicNameValuePair("pass", password));
+                new BasicNameValuePair("userId", userId));
     }
 }

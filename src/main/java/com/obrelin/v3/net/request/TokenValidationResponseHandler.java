@@ -11,10 +11,10 @@ import com.obrelin.votgloginlibrary.xml.ResultOkParser;
  * With no connection, user-not-found is reported. A 200 with a positive result shows content, 406
  * reports a conflict, and everything else finishes.
  */
-class CheckRegistrationResponseHandler implements ResponseListener {
+class TokenValidationResponseHandler implements ResponseListener {
     final TokenValidationRequest owner;
 
-    CheckRegistrationResponseHandler(TokenValidationRequest owner) {
+    TokenValidationResponseHandler(TokenValidationRequest owner) {
         this.owner = owner;
     }
 
