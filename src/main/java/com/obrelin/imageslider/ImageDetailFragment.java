@@ -12,12 +12,12 @@ public class ImageDetailFragment extends Fragment {
 	private int position;
 	private ImageView imageView;
 
-	static ImageDetailFragment newInstance(int resId) {
+	static ImageDetailFragment newInstance(int position) {
 		final ImageDetailFragment fragment = new ImageDetailFragment();
 		final Bundle args = new Bundle();
 		// ImagePagerAdapter passes the page position here, so "resId" holds a position, mapped to
-		// a resource id in d.
-		args.putInt("resId", resId);
+		// a resource id in onActivityCreated.
+		args.putInt("resId", position);
 		fragment.setArguments(args);
 
 		return fragment;

@@ -38,8 +38,8 @@ public abstract class ImageSliderActivity extends FragmentActivity implements
 		// Null when no exit icon is configured, so page changes then do nothing.
 		if (exitTutorialSection != null) {
 			// the exit section is shown only on the last page
-			boolean visibility = position == getPageCount() - 1;
-			int newVisibility = (visibility) ? View.VISIBLE : View.GONE;
+			boolean isLastPage = position == getPageCount() - 1;
+			int newVisibility = (isLastPage) ? View.VISIBLE : View.GONE;
 
 			// Posts only on a real change, so swiping between earlier pages does not restart the
 			// fade.

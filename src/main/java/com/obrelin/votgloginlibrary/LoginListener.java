@@ -12,9 +12,9 @@ public interface LoginListener {
     void onLoginStatus(LoginStatus status);
 
     /**
-     * Listener for license information.
+     * Result of sending the emergency numbers: status is the HTTP status code or -1, then the numbers sent.
      */
-    void onLicenseInfo(int total, String remaining, String total2, String remaining2);
+    void onLicenseInfo(int status, String emergencyNumber, String adminNumber, String admin2Number);
     /**
      * GetUserInfoTask passes LOGIN_SUCCESS only after user info was parsed and stored, and
      * LOGIN_FAILED otherwise.

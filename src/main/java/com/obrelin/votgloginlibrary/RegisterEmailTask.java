@@ -60,7 +60,7 @@ class RegisterEmailTask implements Runnable {
             String last = null;
             // Splits at the first space of the trimmed name, so "Ann Lee Smith" gives first "Ann"
             // and last "Lee Smith".
-            int space = fullName.trim().indexOf((int)' ');
+            int space = fullName.trim().indexOf(' ');
             if (space > 0 && space < fullName.trim().length()) {
                 // The trimmed name cannot start with a space, so a found space always leaves a
                 // non-empty first name.
@@ -143,7 +143,6 @@ class RegisterEmailTask implements Runnable {
             }
         }
 
-        LoginListener l = owner.listener;
         // Only non-success results are passed to the listener. On success, onLoginStatus is not
         // called here.
         if (loginResult != LoginStatus.LOGIN_SUCCESS) {

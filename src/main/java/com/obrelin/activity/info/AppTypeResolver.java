@@ -10,8 +10,7 @@ import com.obrelin.votgloginlibrary.Strings;
 public class AppTypeResolver {
 
 	public static AppType getAppType(Context context) {
-		AppType ret = AppType.parse(context.getString(Strings.appType));
-		return ret;
+		return AppType.parse(context.getString(Strings.appType));
 	}
 
 	public static ApiVersion getApiVersion(Context context) {

@@ -20,7 +20,7 @@ public class DeviceVerificationActivity extends FragmentActivity implements Logi
     LicensePreferences loginManager;
 
     @Override
-    public void onLicenseInfo(int failureCode, String failureMessage, String responseBody, String serverUrl) {
+    public void onLicenseInfo(int status, String emergencyNumber, String adminNumber, String admin2Number) {
     }
 
     @Override

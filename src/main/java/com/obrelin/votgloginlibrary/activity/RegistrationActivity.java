@@ -99,7 +99,7 @@ public class RegistrationActivity extends FragmentActivity implements LoginListe
     }
 
     @Override
-    public void onLicenseInfo(int failureCode, String failureMessage, String responseBody, String serverUrl) {
+    public void onLicenseInfo(int status, String emergencyNumber, String adminNumber, String admin2Number) {
     }
 
     public void hideKeyboard(Activity activity) {

@@ -42,12 +42,12 @@ public class VotgLoginActivity extends FragmentActivity implements
     volatile boolean webViewShown = false;
     Animation fadeAnimation = null;
 
-    private void showDialogOnUiThread(int dialog) {
-        runOnUiThread(new ShowDialogRunnable(this, dialog));
+    private void showDialogOnUiThread(int dialogId) {
+        runOnUiThread(new ShowDialogRunnable(this, dialogId));
     } 
 
-    private void dismissDialogOnUiThread(int dialog) {
-        runOnUiThread(new DismissDialogRunnable(this, dialog));
+    private void dismissDialogOnUiThread(int dialogId) {
+        runOnUiThread(new DismissDialogRunnable(this, dialogId));
     } 
 
     final void closeActivity() {
@@ -72,7 +72,7 @@ public class VotgLoginActivity extends FragmentActivity implements
             fadeAnimation.setAnimationListener(new HideWebViewAnimationListener(this));
             fadeAnimation.setDuration(1000);
 
-            runOnUiThread(new ShowWebViewRunnable(this));
+            runOnUiThread(new HideWebViewRunnable(this));
         }
         webViewShown = false;
     }
@@ -90,12 +90,12 @@ public class VotgLoginActivity extends FragmentActivity implements
     }
 
     @Override
-    public void onLicenseInfo(int failureCode, String failureMessage, String responseBody, String serverUrl) {
+    public void onLicenseInfo(int status, String emergencyNumber, String adminNumber, String admin2Number) {
     }
 
     @Override
-    public void onLoginStatus(LoginStatus licenseIsValid) {
-        runOnUiThread(new UserRegistrationRunnable(this, licenseIsValid));
+    public void onLoginStatus(LoginStatus status) {
+        runOnUiThread(new UserRegistrationRunnable(this, status));
     }
 
     @Override

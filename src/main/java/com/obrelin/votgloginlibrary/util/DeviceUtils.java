@@ -251,8 +251,7 @@ public class DeviceUtils {
     schemeRegistry.register(new Scheme("https", sslSocketFactory, 443));
 
     SingleClientConnManager clientConnectionManager = new SingleClientConnManager(params, schemeRegistry);
-    DefaultHttpClient httpClient = new DefaultHttpClient(clientConnectionManager, params);
-    return httpClient;
+    return new DefaultHttpClient(clientConnectionManager, params);
   }  
   
 }

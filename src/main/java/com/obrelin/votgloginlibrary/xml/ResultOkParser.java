@@ -11,7 +11,7 @@ public class ResultOkParser {
      * True only if some Result element's text is OK, ignoring case. A document with no Result, or
      * one that fails to parse, gives false.
      */
-    public static boolean isResultOk( String termination)  {
+    public static boolean isResultOk( String xml)  {
         String tag = "";
         StringReader reader = null;
         boolean isOk = true;
@@ -19,7 +19,7 @@ public class ResultOkParser {
             XmlPullParserFactory xmlFactoryObject = XmlPullParserFactory.newInstance();
             xmlFactoryObject.setNamespaceAware(true);
             XmlPullParser parser = xmlFactoryObject.newPullParser();
-            reader = new StringReader(termination);
+            reader = new StringReader(xml);
             parser.setInput(reader);
 
             int event = parser.getEventType();

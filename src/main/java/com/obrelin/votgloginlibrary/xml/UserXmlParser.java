@@ -18,7 +18,7 @@ public class UserXmlParser {
      * Never returns null. Fields read before any parse error are kept, and the rest stay at their
      * ProfileInfo defaults.
      */
-    public static ProfileInfo parseUser( String termination)  {
+    public static ProfileInfo parseUser( String xml)  {
 
         String className = UserXmlParser.class.getSimpleName();
 
@@ -28,7 +28,7 @@ public class UserXmlParser {
             XmlPullParserFactory xmlFactoryObject = XmlPullParserFactory.newInstance();
             xmlFactoryObject.setNamespaceAware(true);
             XmlPullParser parser = xmlFactoryObject.newPullParser();
-            parser.setInput(new StringReader(termination));
+            parser.setInput(new StringReader(xml));
 
             int event = parser.getEventType();
             while (event != XmlPullParser.END_DOCUMENT) {

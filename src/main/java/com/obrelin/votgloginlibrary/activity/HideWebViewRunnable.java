@@ -2,11 +2,11 @@ package com.obrelin.votgloginlibrary.activity;
 
 import android.view.View;
 
-class ShowWebViewRunnable implements Runnable {
+class HideWebViewRunnable implements Runnable {
 
 	final VotgLoginActivity activity;
 	
-	ShowWebViewRunnable(final VotgLoginActivity activity) {
+	HideWebViewRunnable(final VotgLoginActivity activity) {
 		this.activity = activity;
 	}
 	
