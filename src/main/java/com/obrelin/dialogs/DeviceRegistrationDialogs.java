@@ -49,11 +49,11 @@ public class DeviceRegistrationDialogs extends BaseDialogFragment {
             case 101: {
                 // The cast succeeds on null. With a null target, Try again only dismisses the
                 // dialog.
-                final BaseDeviceVerificationFragment activity = (BaseDeviceVerificationFragment) getTargetFragment();
+                final BaseDeviceVerificationFragment fragment = (BaseDeviceVerificationFragment) getTargetFragment();
 
                 builder.setTitle(Strings.error_string);
                 builder.setMessage(Strings.network_connection_error_license_update);
-                builder.setPositiveButton(Strings.try_again_string, new RetryDeviceListener(this, activity));
+                builder.setPositiveButton(Strings.try_again_string, new RetryDeviceListener(this, fragment));
                 builder.setNegativeButton(Strings.exit_string, new ExitDeviceListener(this));
                 dialog = builder.create();
 

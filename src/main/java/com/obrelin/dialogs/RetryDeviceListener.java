@@ -10,19 +10,19 @@ import com.obrelin.activity.base.internal.fragment.BaseDeviceVerificationFragmen
 class RetryDeviceListener implements DialogInterface.OnClickListener {
 
     final DeviceRegistrationDialogs dialogs;
-    final BaseDeviceVerificationFragment activity;
+    final BaseDeviceVerificationFragment fragment;
 
-    RetryDeviceListener(final DeviceRegistrationDialogs dialogs, final BaseDeviceVerificationFragment activity) {
+    RetryDeviceListener(final DeviceRegistrationDialogs dialogs, final BaseDeviceVerificationFragment fragment) {
         this.dialogs = dialogs;
-        this.activity = activity;
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // This is null when the callback target was null. In that case only the dialog is
         // dismissed.
-        if (activity != null) {
-            activity.replaceContent();
+        if (fragment != null) {
+            fragment.replaceContent();
         }
 
         dialogs.dismiss();

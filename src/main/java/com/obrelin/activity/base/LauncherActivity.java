@@ -10,20 +10,20 @@ public abstract class LauncherActivity extends BaseLauncherActivity {
 
 	@Override
 	protected Class getVerificationActivityClass () {
-		// The class is resolved once and cached in mainActivityClass, so later calls skip the
+		// The class is resolved once and cached in verificationActivityClass, so later calls skip the
 		// resource lookup.
-		if (mainActivityClass == null) {
+		if (verificationActivityClass == null) {
 			ApiVersion apiVersion = AppTypeResolver.getApiVersion(getApplicationContext());
-			mainActivityClass = DeviceVerificationActivity.class;
+			verificationActivityClass = DeviceVerificationActivity.class;
 			if (apiVersion != ApiVersion.UNKNOWN) {
-				mainActivityClass = DeviceVerificationActivity.class;
+				verificationActivityClass = DeviceVerificationActivity.class;
 			}
 			else{
 				// An UNKNOWN API version falls back to the login library's own
 				// DeviceVerificationActivity, while any known version uses this package's.
-				mainActivityClass = com.obrelin.votgloginlibrary.activity.DeviceVerificationActivity.class;
+				verificationActivityClass = com.obrelin.votgloginlibrary.activity.DeviceVerificationActivity.class;
 			}
 		}
-		return mainActivityClass;
+		return verificationActivityClass;
 	}
 }

@@ -13,7 +13,7 @@ class AddNewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Queued for the next createFragment call, which hands it out once.
-        owner.pendingFragment = SubUserRegistrationFragment.newInstance(owner.accountInfo.profile.getUserId(), true);
+        owner.pendingFragment = SubUserRegistrationFragment.newInstance(owner.loginResult.profile.getUserId(), true);
         owner.setAddToBackStack(true);
     }
 }

@@ -3,19 +3,19 @@ package com.obrelin.login.ui;
 import com.obrelin.account.request.CheckRegistrationRequest;
 
 /**
- * Same screen and callbacks as the parent, but it runs a registration check instead. verifier2 is
+ * Same screen and callbacks as the parent, but it runs a registration check instead. checkRegistrationRequest is
  * reused across retries.
  */
 public class DeviceVerificationRetryFragment extends DeviceVerificationFragment {
 
-    CheckRegistrationRequest verifier2;
+    CheckRegistrationRequest checkRegistrationRequest;
 
     @Override
     public void replaceContent() {
-        if (verifier2 == null) {
-            verifier2 = new CheckRegistrationRequest(appContext, this);
+        if (checkRegistrationRequest == null) {
+            checkRegistrationRequest = new CheckRegistrationRequest(appContext, this);
         }
-        verifier2.execute();
+        checkRegistrationRequest.execute();
     }
 
     @Override

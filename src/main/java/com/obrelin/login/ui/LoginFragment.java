@@ -29,7 +29,7 @@ public class LoginFragment extends BaseLoginFragment implements LoginActionHandl
         Fragment fragment = null;
         
         if (! hasLoginResult) {
-            fragment = (BaseFragment) super.createFragment();
+            fragment = super.createFragment();
             ((BaseFragment) fragment).setFragmentClass(RegistrationFragment.class);
         }
         else if (hasAccounts) {

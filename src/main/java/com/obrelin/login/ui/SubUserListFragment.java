@@ -37,7 +37,7 @@ public class SubUserListFragment extends BaseFragment implements RetryHandler, L
 
 
     protected Fragment pendingFragment;
-    protected ResultList accountInfo;
+    protected ResultList loginResult;
     protected List users = new ArrayList();
     protected ListView userList;
     protected ListAdapter adapter;
@@ -49,11 +49,11 @@ public class SubUserListFragment extends BaseFragment implements RetryHandler, L
     }
 
     /**
-     * accountInfo must be set before onCreateView, because buildAdapter reads its items.
+     * loginResult must be set before onCreateView, because buildAdapter reads its items.
      */
-    public static SubUserListFragment newInstance(ResultList accountInfo) {
+    public static SubUserListFragment newInstance(ResultList loginResult) {
         SubUserListFragment fragment = new SubUserListFragment();
-        fragment.accountInfo = accountInfo;
+        fragment.loginResult = loginResult;
         return fragment;
     }
 
@@ -66,12 +66,12 @@ public class SubUserListFragment extends BaseFragment implements RetryHandler, L
         return rowData;
     }
 
-    private ListAdapter buildAdapter(ResultList accountInfo) {
+    private ListAdapter buildAdapter(ResultList loginResult) {
         // users lives longer than the view, so it is cleared first to keep rows from doubling when
         // the view is rebuilt.
         users.clear();
-        // Rows keep the order of items, so a clicked position can be looked up in accountInfo.
-        for( SessionInfo session : (List<SessionInfo>) accountInfo.items) {
+        // Rows keep the order of items, so a clicked position can be looked up in loginResult.
+        for( SessionInfo session : loginResult.items) {
             users.add(createRowData(session.profile));
         }
 
@@ -104,16 +104,16 @@ public class SubUserListFragment extends BaseFragment implements RetryHandler, L
         View rootView = inflater.inflate(Layouts.subuser_list_activity, container, false);
 
         String appName = getString(Strings.app_name);
-        String getAnswersFormat = getText(Strings.subuser_list_activity_description).toString();
+        String descriptionFormat = getText(Strings.subuser_list_activity_description).toString();
         // The format takes the app name as its only argument, and the result is rendered as HTML.
-        String getAnswersText = String.format(getAnswersFormat, appName);
+        String description = String.format(descriptionFormat, appName);
 
         TextView descriptionView = (TextView) rootView.findViewById(ViewIds.app_description);
-        descriptionView.setText(Html.fromHtml( getAnswersText ));
+        descriptionView.setText(Html.fromHtml( description ));
 
 
         userList = (ListView) rootView.findViewById(ViewIds.subUserList);
-        adapter = buildAdapter(accountInfo);
+        adapter = buildAdapter(loginResult);
         userList.setAdapter(adapter);
         userList.setOnItemClickListener(new UserItemClickListener(this));
 

@@ -90,11 +90,11 @@ public class SubUserRegistrationFragment extends BaseFragment implements RetryHa
         View rootView = inflater.inflate(Layouts.subuser_registration_activity, container, false);
 
         String appName = getString(Strings.app_name);
-        String getAnswersFormat = getText(Strings.subuser_registration_activity_description).toString();
-        String getAnswersText = String.format(getAnswersFormat, appName);
+        String descriptionFormat = getText(Strings.subuser_registration_activity_description).toString();
+        String description = String.format(descriptionFormat, appName);
 
         TextView descriptionView = (TextView) rootView.findViewById(ViewIds.app_description);
-        descriptionView.setText(Html.fromHtml(getAnswersText));
+        descriptionView.setText(Html.fromHtml(description));
         nameField = (FormEditText) rootView.findViewById(ViewIds.fullname);
 
         String nameErrorMessage = getResources().getString(Strings.registration_activity_name_not_valid);

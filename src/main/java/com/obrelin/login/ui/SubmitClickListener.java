@@ -17,29 +17,29 @@ class SubmitClickListener implements View.OnClickListener {
         owner.hideKeyboard();
 
         FormEditText[] allFields = {owner.nameField};
+        boolean fieldValid = true;
         boolean allValid = true;
-        boolean firstFail = true;
         for (FormEditText field : allFields) {
-            allValid = field.testValidity();
+            fieldValid = field.testValidity();
 
-            if (!allValid && firstFail) {
+            if (!fieldValid && allValid) {
                 field.requestFocus();
             }
 
-            // firstFail stays true only while every testValidity() result is true. At the first false result
+            // allValid stays true only while every testValidity() result is true. At the first false result
             // it turns false for good, and that field gets focus. The request starts only if
-            // firstFail is still true.
-            if (allValid && firstFail) {
-                // remember first invalid field, so we can focus it if necessary
-                firstFail = true;
+            // allValid is still true.
+            if (fieldValid && allValid) {
+                // no field has failed so far
+                allValid = true;
             } else {
-                firstFail = false;
+                allValid = false;
             }
 
         }
 
 
-        if (firstFail) {
+        if (allValid) {
             owner.replaceContent();
         }
     }

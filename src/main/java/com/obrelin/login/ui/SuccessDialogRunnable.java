@@ -19,9 +19,9 @@ public class SuccessDialogRunnable implements Runnable {
     @Override
     public void run() {
         // The single format argument is the email the forgot-password request was sent for.
-        String getAnswersString = String.format(owner.getResources().getText(Strings.user_login_activity_forgot_password_success__PARAM1_EMAIL__).toString(), email);
+        String message = String.format(owner.getResources().getText(Strings.user_login_activity_forgot_password_success__PARAM1_EMAIL__).toString(), email);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(owner.getActivity());
-        dialogBuilder.setMessage(getAnswersString);
+        dialogBuilder.setMessage(message);
         dialogBuilder.setPositiveButton(Strings.ok_string, null);
         Dialog dialog = dialogBuilder.create();
         dialog.show();

@@ -16,11 +16,11 @@ class UserItemClickListener implements AdapterView.OnItemClickListener {
 
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
         // The selection is stored before the dialog opens, because a later replaceContent reads
         // it.
-        owner.selectedUser = owner.accountInfo.getItem(i).profile;
+        owner.selectedUser = owner.loginResult.getItem(position).profile;
         owner.showDialog(LoginDialogs.class, 301);
 
     }

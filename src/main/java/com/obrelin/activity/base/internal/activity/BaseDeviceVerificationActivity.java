@@ -19,7 +19,7 @@ public abstract class BaseDeviceVerificationActivity extends FragmentActivity {
     protected abstract Class getFragmentClass();
 
     @Override
-    protected void onActivityResult(int i, int j, Intent intent)
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
         // Finishes on every result, whatever the request or result code.
         Log.e("VOTG", "BaseDeviceVerificationActivity onActivityResult()");
@@ -40,10 +40,8 @@ public abstract class BaseDeviceVerificationActivity extends FragmentActivity {
             BaseDeviceVerificationFragment fragment = BaseDeviceVerificationFragment.create(getApplicationContext());
             fragment.setFragmentClass(getFragmentClass());
 
-            Intent intent = getIntent();
             // The intent extras, possibly null, become the fragment's arguments.
-            Bundle bundle = intent.getExtras();
-            fragment.setArguments(bundle);
+            fragment.setArguments(getIntent().getExtras());
             getSupportFragmentManager().beginTransaction()
                     .add(ViewIds.fragment_container, fragment)
                     .commit();

@@ -20,7 +20,7 @@ public abstract class BaseLauncherActivity extends FragmentActivity {
 
     SharedPreferences preferences;
 
-    protected Class mainActivityClass = null;
+    protected Class verificationActivityClass = null;
     protected Class licenseExpiredActivityClass = LicenseExpiredActivity.class;
     boolean newUser;
 

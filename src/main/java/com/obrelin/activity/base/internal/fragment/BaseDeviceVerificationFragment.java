@@ -82,8 +82,7 @@ public abstract class BaseDeviceVerificationFragment extends BaseFragment{
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(Layouts.device_verification_activity, container, false);
-		return view;
+		return inflater.inflate(Layouts.device_verification_activity, container, false);
 	}
 
 	public abstract void replaceContent();

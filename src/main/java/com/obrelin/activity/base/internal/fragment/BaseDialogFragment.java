@@ -13,10 +13,10 @@ public abstract class BaseDialogFragment extends android.support.v4.app.DialogFr
 	 */
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		Bundle b = this.getArguments();
+		Bundle args = this.getArguments();
 		Dialog ret = null;
-		if (b.containsKey("dialogId")) {
-			int dialogId = b.getInt("dialogId");
+		if (args.containsKey("dialogId")) {
+			int dialogId = args.getInt("dialogId");
 			ret = createDialog(dialogId);
 		}
 		if (ret != null) {

@@ -2,6 +2,7 @@ package com.obrelin.activity.base.internal.fragment;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -35,20 +36,20 @@ public abstract class BaseFragment extends Fragment
      */
     private void replaceContent()
     {
-        FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
-        int i = ((ViewGroup)getView().getParent()).getId();
-        Fragment fragment2;
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        int containerId = ((ViewGroup)getView().getParent()).getId();
+        Fragment newFragment;
         try {
             hideKeyboard();
-            fragment2 = createFragment();
-            fragmentManager.replace(i, fragment2);
+            newFragment = createFragment();
+            transaction.replace(containerId, newFragment);
             if (addToBackStack)
             {
-                fragmentManager.addToBackStack(fragment2.getClass().getCanonicalName());
+                transaction.addToBackStack(newFragment.getClass().getCanonicalName());
             }
             // Arguments the new fragment already has are kept. extraParams are added as strings,
             // and a repeated name overwrites the earlier value.
-            Bundle bundle = fragment2.getArguments();
+            Bundle bundle = newFragment.getArguments();
             if (bundle == null)
             {
                 bundle = new Bundle();
@@ -60,8 +61,8 @@ public abstract class BaseFragment extends Fragment
             }
 
             // The bundle is set before the transaction's commit() call.
-            fragment2.setArguments(bundle);
-            fragmentManager.commit();
+            newFragment.setArguments(bundle);
+            transaction.commit();
         }
         catch (java.lang.InstantiationException instantiationexception)
         {
@@ -73,9 +74,9 @@ public abstract class BaseFragment extends Fragment
         }
     }
 
-    private void showDialogOnUiThread(Class class1, int i)
+    private void showDialogOnUiThread(Class dialogClass, int dialogId)
     {
-        getActivity().runOnUiThread(new ShowDialogRunnable(this, class1, i));
+        getActivity().runOnUiThread(new ShowDialogRunnable(this, dialogClass, dialogId));
     }
 
     protected List extraParams = new ArrayList();
@@ -83,7 +84,7 @@ public abstract class BaseFragment extends Fragment
     public void showProgress()
     {
         // A null message makes the runnable fall back to the please-wait text.
-        showProgressWithMessage((String)null);
+        showProgressWithMessage(null);
     }
 
     public void hideProgress()
@@ -116,39 +117,39 @@ public abstract class BaseFragment extends Fragment
         Activity activity = getActivity();
         if (activity != null && activity.getCurrentFocus() != null)
         {
-            InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService("input_method");
-            if (inputmethodmanager != null)
+            InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null)
             {
-                inputmethodmanager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+                imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }
 
-    public void setFragmentClass(Class class1)
+    public void setFragmentClass(Class fragmentClass)
     {
-        fragmentClass = class1;
+        this.fragmentClass = fragmentClass;
     }
 
     /**
      * If the resumed flag is not set, the request is queued and replayed in onResume().
      */
-    public void showDialog(Class class1, int i)
+    public void showDialog(Class dialogClass, int dialogId)
     {
         if (resumed)
         {
-            showDialogOnUiThread(class1, i);
+            showDialogOnUiThread(dialogClass, dialogId);
         } else
         {
             PendingDialog pendingdialog = new PendingDialog();
-            pendingdialog.dialogClass = class1;
-            pendingdialog.dialogId = i;
+            pendingdialog.dialogClass = dialogClass;
+            pendingdialog.dialogId = dialogId;
             pendingDialogs.add(pendingdialog);
         }
     }
 
-    public void showProgressWithMessage(String s)
+    public void showProgressWithMessage(String message)
     {
-        getActivity().runOnUiThread(new ShowProgressRunnable(this, s));
+        getActivity().runOnUiThread(new ShowProgressRunnable(this, message));
     }
 
     /**

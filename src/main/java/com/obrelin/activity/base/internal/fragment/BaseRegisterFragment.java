@@ -150,18 +150,18 @@ public abstract class BaseRegisterFragment extends BaseFragment {
 
 			final float density = context.getResources().getDisplayMetrics().density;
 			// With density 2.0 this is 96 px.
-			final int one_inch = (int)(48.0f * density); // 48dp in pixels
+			final int estimatedToastHeight = (int)(48.0f * density); // 48dp in pixels
 
 			final Toast info = Toast.makeText(context, text, Toast.LENGTH_LONG);
 			// show below the view when it is too close to the top, above it otherwise
-			if (screenPos[1] < one_inch) {
+			if (screenPos[1] < estimatedToastHeight) {
 				// Subtracting displayFrame.top measures y from the top of the visible frame
 				// instead of the screen.
 				info.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, referenceX,
 						screenPos[1] - displayFrame.top + height);
 			} else {
 				info.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, referenceX,
-						screenPos[1] - displayFrame.top - one_inch);
+						screenPos[1] - displayFrame.top - estimatedToastHeight);
 			}
 			info.show();
 			ret = true;

@@ -15,7 +15,6 @@ class DialogKeyListener implements DialogInterface.OnKeyListener {
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		// Returning true consumes the back key so it never closes the dialog. All other keys are
 		// left unhandled.
-		boolean ret = keyCode == KeyEvent.KEYCODE_BACK;
-		return ret;
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 }

@@ -20,8 +20,6 @@ public class EmailMatchValidator extends Validator {
 
 	@Override
 	public boolean isValid(EditText editText) {
-		final CharSequence email = editText.getText();
-		final CharSequence ret = emailField.getText();
-		return TextUtils.equals(email, ret);
+		return TextUtils.equals(editText.getText(), emailField.getText());
 	}
 }

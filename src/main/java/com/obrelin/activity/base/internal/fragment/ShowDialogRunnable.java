@@ -31,8 +31,8 @@ class ShowDialogRunnable implements Runnable {
         {
             // dialogClass must be a DialogFragment subclass with an accessible no-argument
             // constructor.
-            DialogFragment dialogFragment2 = (DialogFragment)dialogClass.newInstance();
-            Bundle bundle = dialogFragment2.getArguments();
+            DialogFragment newDialog = (DialogFragment)dialogClass.newInstance();
+            Bundle bundle = newDialog.getArguments();
             if (bundle == null)
             {
                 bundle = new Bundle();
@@ -40,17 +40,17 @@ class ShowDialogRunnable implements Runnable {
             // The id is stored under "dialogId", and this fragment becomes the target, so the
             // dialog can report back.
             bundle.putInt("dialogId", dialogId);
-            dialogFragment2.setArguments(bundle);
-            dialogFragment2.setTargetFragment(fragment, 0);
-            dialogFragment2.show(fragment.getFragmentManager(), tag);
+            newDialog.setArguments(bundle);
+            newDialog.setTargetFragment(fragment, 0);
+            newDialog.show(fragment.getFragmentManager(), tag);
         }
         catch (InstantiationException instantiationexception)
         {
             instantiationexception.printStackTrace();
         }
-        catch (IllegalAccessException illegalaccessexception1)
+        catch (IllegalAccessException illegalaccessexception)
         {
-            illegalaccessexception1.printStackTrace();
+            illegalaccessexception.printStackTrace();
         }
 
     }
