@@ -1,7 +1,7 @@
 package com.obrelin.account.request;
 
 /**
- * onReloginForbidden means the request failed its own validity check.
+ * onReloginForbidden means there was no network.
  */
 public interface ReloginCallback {
 	void onReloginFailed();

@@ -24,7 +24,7 @@ class ReloginRequestAdapter implements ResponseListener {
     public void onResponse(int statusCode, String response,
                                   final Exception ex) {
         if (request.callback != null) {
-            // An invalid request reports forbidden, not failed.
+            // Without a network it reports forbidden, not failed.
             if (!request.isNetworkAvailable()) {
                 request.callback.onReloginForbidden();
             } else if (statusCode == 200 && !TextUtils.isEmpty(response)) {

@@ -7,7 +7,7 @@ import com.obrelin.votgloginlibrary.network.ResponseListener;
 import com.obrelin.votgloginlibrary.xml.AccountXmlParser;
 
 /**
- * Maps the login response to UserLoginCallback. Checks run in order, so an invalid request reports
+ * Maps the login response to UserLoginCallback. Checks run in order, so without a network it reports
  * onLoginFailed even when an exception or status also arrived.
  */
 class UserLoginRequestAdapter implements ResponseListener {
@@ -34,14 +34,14 @@ class UserLoginRequestAdapter implements ResponseListener {
                     // Logs the raw body so the unparsable response can be inspected.
                     Log.e("UserLoginRequest", "parent parser failed : "
                             + response);
-                    request.callback.onLoginError((Exception) null);
+                    request.callback.onLoginError(null);
                 } else {
                     request.callback.onLoginSuccess(parentResult);
                 }
 
             } else {
                 Log.e("UserLoginRequest", "failed with: " + statusCode);
-                request.callback.onLoginError((Exception) null);
+                request.callback.onLoginError(null);
             }
             // Sent after every outcome, failures included.
             request.callback.onLoginFinished();

@@ -11,11 +11,11 @@ class BackKeyListener implements View.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         boolean result = false;
         // An unblocked back key is consumed (true); other keys and a blocked back key return
         // false.
-        if (!owner.backKeyBlocked && i == KeyEvent.KEYCODE_BACK) {
+        if (!owner.backKeyBlocked && keyCode == KeyEvent.KEYCODE_BACK) {
             owner.getActivity().finish();
             result = true;
         }

@@ -115,9 +115,8 @@ public class SubuserRegistrationFragment extends BaseFragment implements RetryHa
             showProgress();
 
             registrationRequest = new RegistrationRequest(getActivity().getApplicationContext(), this);
-            Bundle args = getArguments();
             // ownerId is read again from the arguments on every submit.
-            ownerId = args.getString("__ownerId");
+            ownerId = getArguments().getString("__ownerId");
 
             registrationRequest.ownerId = ownerId;
             registrationRequest.fullName = fullName.getText().toString();
