@@ -11,9 +11,9 @@ public class GpsDialogFragment extends DialogFragment {
   boolean resumed = true;
   boolean dismissPending = false;
 
-  static GpsDialogFragment newInstance(Context context, int dialogNumber) {
+  static GpsDialogFragment newInstance(Context context, int dialogType) {
     final Bundle bundle = new Bundle();
-    bundle.putInt("dialogType", dialogNumber);
+    bundle.putInt("dialogType", dialogType);
     GpsDialogFragment gps = new GpsDialogFragment();
     gps.context = context;
     gps.setArguments(bundle);

@@ -24,7 +24,7 @@ public class MainActivity extends FragmentActivity {
 
   /** Application context, used by ServerRegistrationCallback on the push worker thread. */
   Context app;
-  FinishReceiver finish;
+  FinishReceiver finishReceiver;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -39,8 +39,8 @@ public class MainActivity extends FragmentActivity {
     }
     setContentView(R.layout.main_activity);
 
-    finish = new FinishReceiver(this);
-    LocalBroadcastManager.getInstance(app).registerReceiver(finish,
+    finishReceiver = new FinishReceiver(this);
+    LocalBroadcastManager.getInstance(app).registerReceiver(finishReceiver,
         new IntentFilter(LicenseChecker.EXPIRED_ACTION));
     LicenseAlarmScheduler.scheduleLicenseCheck(app, true);
 
@@ -65,8 +65,8 @@ public class MainActivity extends FragmentActivity {
 
   @Override
   protected void onDestroy() {
-    if (finish != null) {
-      LocalBroadcastManager.getInstance(app).unregisterReceiver(finish);
+    if (finishReceiver != null) {
+      LocalBroadcastManager.getInstance(app).unregisterReceiver(finishReceiver);
     }
     super.onDestroy();
   }

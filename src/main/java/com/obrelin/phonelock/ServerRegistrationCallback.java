@@ -26,8 +26,8 @@ class ServerRegistrationCallback implements RegistrationCallback {
         DeviceUtils.basicAuthHeader(BrandInfo.getHttpAuth(activity.app)),
         PreferenceManager.getDefaultSharedPreferences(activity.app).getString(
           "VOTG_LICENSE_ID", ""), pushId);
-    } catch (UnsupportedEncodingException ignored) {
-      ignored.printStackTrace();
+    } catch (UnsupportedEncodingException e) {
+      e.printStackTrace();
     }
     // Reached only when building the auth header fails, which reports the registration as not
     // accepted.

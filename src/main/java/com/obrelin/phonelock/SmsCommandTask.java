@@ -15,8 +15,7 @@ class SmsCommandTask implements Runnable {
     try {
       service.handleSmsCommand(message);
     } catch (Exception e) {
-      String logMsg = "Exception HandleVotgTagSmsMessage" + e.toString();
-      PhoneLockService.logMessage(logMsg);
+      PhoneLockService.logMessage("Exception HandleVotgTagSmsMessage" + e.toString());
     }
   }
 

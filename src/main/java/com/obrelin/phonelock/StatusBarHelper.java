@@ -11,24 +11,24 @@ public class StatusBarHelper {
       Object statusBarService = context.getSystemService("statusbar");
       Class<?> statusbarManager = Class.forName("android.app.StatusBarManager");
 
-      Method showStatusBar = null;
+      Method collapseMethod = null;
 
       // Tries collapse first, then collapsePanels, since the method name differs between platform
       // versions.
       try {
-        showStatusBar = statusbarManager.getMethod("collapse") ;
+        collapseMethod = statusbarManager.getMethod("collapse") ;
       } catch (NoSuchMethodException nsme) {}
 
-      if ( showStatusBar == null ) {
+      if ( collapseMethod == null ) {
         try {
-          showStatusBar = statusbarManager.getMethod("collapsePanels");
+          collapseMethod = statusbarManager.getMethod("collapsePanels");
         } catch (NoSuchMethodException nsme) {}
       }
 
       // If neither method exists, nothing happens; any other failure is ignored as well.
-      if ( showStatusBar != null ) {
-        showStatusBar.setAccessible(true);
-        showStatusBar.invoke(statusBarService);
+      if ( collapseMethod != null ) {
+        collapseMethod.setAccessible(true);
+        collapseMethod.invoke(statusBarService);
       }
     } catch(Exception ignored) { }
   }

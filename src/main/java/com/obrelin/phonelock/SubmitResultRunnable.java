@@ -26,7 +26,7 @@ class SubmitResultRunnable implements Runnable {
   @Override
   public void run() {
     activity.hideProgress();
-    // Any uploader is cancelled and dropped before the result is acted on.
+    // Any uploader's callback is cleared and the uploader dropped before the result is acted on.
     if (null != activity.uploader) {
       activity.uploader.clearCallback();
       activity.uploader = null;

@@ -8,8 +8,8 @@ class DismissDialogTask implements Runnable {
     final AbstractBaseActivity activity;
     final int type;
 
-    DismissDialogTask(AbstractBaseActivity abstractBaseActivity, int type) {
-        this.activity = abstractBaseActivity;
+    DismissDialogTask(AbstractBaseActivity activity, int type) {
+        this.activity = activity;
         this.type = type;
     }
 

@@ -8,8 +8,8 @@ class RemoveDialogTask implements Runnable {
     final AbstractBaseActivity activity;
     final int type;
 
-    RemoveDialogTask(AbstractBaseActivity abstractBaseActivity, int type) {
-        this.activity = abstractBaseActivity;
+    RemoveDialogTask(AbstractBaseActivity activity, int type) {
+        this.activity = activity;
         this.type = type;
     }
 

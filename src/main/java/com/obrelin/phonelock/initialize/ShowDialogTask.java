@@ -8,8 +8,8 @@ class ShowDialogTask implements Runnable {
     final AbstractBaseActivity activity;
     final int type;
 
-    ShowDialogTask(AbstractBaseActivity abstractBaseActivity, int type) {
-        this.activity = abstractBaseActivity;
+    ShowDialogTask(AbstractBaseActivity activity, int type) {
+        this.activity = activity;
         this.type = type;
     }
 

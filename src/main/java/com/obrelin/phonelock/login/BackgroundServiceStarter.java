@@ -25,17 +25,14 @@ final class BackgroundServiceStarter implements Runnable{
 	@Override
 	public void run() {
 
-		Intent ServiceIntent = new Intent(context,
+		Intent serviceIntent = new Intent(context,
 				PhoneLockService.class);
 
-		context.startService(ServiceIntent);
+		context.startService(serviceIntent);
 		// The text comes from the activity's resources; the toast itself uses the given context.
 		CharSequence text = activity.getText(R.string.toast_run_background);
 
-		CharSequence textToDisplay = text;
-		int duration = Toast.LENGTH_LONG;
-
-		Toast.makeText(context, textToDisplay, duration).show();
+		Toast.makeText(context, text, Toast.LENGTH_LONG).show();
 
 	}
 

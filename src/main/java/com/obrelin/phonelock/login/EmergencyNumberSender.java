@@ -52,7 +52,7 @@ public class EmergencyNumberSender implements Runnable {
 	public void run() {
 		// Stays -1 if the request throws before a status line is read.
 		int httpResponseCode = -1;
-	    LoginStatus responsePhoneGap = LoginStatus.UNKNOWN;
+	    LoginStatus status = LoginStatus.UNKNOWN;
 	    HttpClient client = null;
 
 		try {
@@ -64,8 +64,7 @@ public class EmergencyNumberSender implements Runnable {
 			}
 			
 			HttpPost post = new HttpPost(url);
-			String auth = DeviceUtils.basicAuthHeader(BrandInfo.getHttpAuth(context));
-			post.setHeader("Authorization", auth);
+			post.setHeader("Authorization", DeviceUtils.basicAuthHeader(BrandInfo.getHttpAuth(context)));
 
 			StringBuffer param = new StringBuffer();
 
@@ -104,10 +103,10 @@ public class EmergencyNumberSender implements Runnable {
 			httpResponseCode = response.getStatusLine().getStatusCode();
 			
 		    if (httpResponseCode == 200) {
-		    	responsePhoneGap = LoginStatus.LOGIN_SUCCESS;
+		    	status = LoginStatus.LOGIN_SUCCESS;
 		    }
 		} catch (Exception e) {
-			responsePhoneGap = LoginStatus.LOGIN_FAILED;
+			status = LoginStatus.LOGIN_FAILED;
 		} finally {
 			if (client != null) {
 				// Runs on success and on failure, so connections are always released.
@@ -121,7 +120,7 @@ public class EmergencyNumberSender implements Runnable {
 			listener.onLicenseInfo(httpResponseCode, emergencyNumber, administratorNumber, administrator2Number);
 		}
 
-		String msg = "license: " + responsePhoneGap;
+		String msg = "license: " + status;
 	}
 
 	// Escapes user input so it cannot change the structure of the XML parameters.

@@ -7,16 +7,16 @@ import android.content.DialogInterface;
  */
 class RegisterClickListener implements DialogInterface.OnClickListener {
 	final VotgLoginActivity2 activity;
-	final int requestCode;
+	final int dialogId;
 
-	RegisterClickListener(VotgLoginActivity2 activity, int requestCode) {
+	RegisterClickListener(VotgLoginActivity2 activity, int dialogId) {
 		this.activity = activity;
-		this.requestCode = requestCode;
+		this.dialogId = dialogId;
 
 	}
 
 	public void onClick(DialogInterface dialog, int id) {
-		activity.dismissDialogOnUi(requestCode);
+		activity.dismissDialogOnUi(dialogId);
 		activity.resetApp();
 	}
 

@@ -23,6 +23,7 @@ import com.obrelin.phonelock.MainActivity;
 import com.obrelin.phonelock.R;
 import com.obrelin.phonelock.initialize.AbstractBaseActivity;
 import com.obrelin.phonelock.settings.store.LoginTask;
+import com.obrelin.phonelock.settings.store.LoginTaskListener;
 import com.obrelin.phonelock.settings.store.SettingsStore;
 import com.obrelin.phonelock.settings.model.SettingsData;
 import com.obrelin.votgloginlibrary.LicensePreferences;
@@ -36,7 +37,7 @@ import com.obrelin.votgloginlibrary.util.DeviceUtils;
  */
 @SuppressLint("SetJavaScriptEnabled")
 public class VotgLoginActivity2 extends AbstractBaseActivity implements
-		com.obrelin.phonelock.settings.store.LoginListener, LoginListener {
+		LoginTaskListener, LoginListener {
 
 	WebView webView;
 
@@ -87,12 +88,12 @@ public class VotgLoginActivity2 extends AbstractBaseActivity implements
 	public static void runServiceInBackground(Activity activityInstance,
 			Context context) {
 
-		Runnable backgroudServiceStarter = new BackgroundServiceStarter(
+		Runnable serviceStarter = new BackgroundServiceStarter(
 				context, activityInstance);
 
 		// The starter shows a Toast, so it goes through the UI thread. On the UI thread already,
 		// it runs at once.
-		activityInstance.runOnUiThread(backgroudServiceStarter);
+		activityInstance.runOnUiThread(serviceStarter);
 
 	}
 
@@ -143,10 +144,10 @@ public class VotgLoginActivity2 extends AbstractBaseActivity implements
 
 	/**
 	 * 
-	 * Set up the web view used to display the login page
+	 * Set up the web view used to display the start page
 	 * 
 	 */
-	private void setupWebView(String loginPageUrl,
+	private void setupWebView(String startPageUrl,
 			Bundle savedInstanceBundle) {
 		webView = (WebView) findViewById(R.id.webView);
 		WebSettings webSettings = webView.getSettings();
@@ -170,10 +171,10 @@ public class VotgLoginActivity2 extends AbstractBaseActivity implements
 
 			// the start page is the one the route chose: the login or the add-number page
 			if (Build.VERSION.SDK_INT >= 14){
-				page = sb.append(loginPageUrl).toString();
+				page = sb.append(startPageUrl).toString();
 			} else {
 				// Parameters passed in the URL on older versions
-				page = sb.append(loginPageUrl)
+				page = sb.append(startPageUrl)
                         .append("?app=")
 				        .append(LicensePreferences.appName)
 				        .append("&activationCode=true&lang=en").toString();
@@ -248,14 +249,14 @@ public class VotgLoginActivity2 extends AbstractBaseActivity implements
 		// get the stored user id.
 		SharedPreferences defaultSharedPreferences = PreferenceManager
 				.getDefaultSharedPreferences(getApplicationContext());
-		String phoneIdentifier = LicensePreferences
+		String userId = LicensePreferences
 				.getUserId(defaultSharedPreferences);
-		LoginTask validatorFinalTask = new LoginTask(
-				this.getApplicationContext(), this, phoneIdentifier);
+		LoginTask loginTask = new LoginTask(
+				this.getApplicationContext(), this, userId);
 
 		// LoginTask runs off the UI thread. Its result arrives in onLoginResult, which posts page
 		// loads through runOnUiThread.
-		new Thread(validatorFinalTask).start();
+		new Thread(loginTask).start();
 	}
 
 	/**
@@ -270,7 +271,7 @@ public class VotgLoginActivity2 extends AbstractBaseActivity implements
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage(R.string.network_connection_error_registration)
 					.setCancelable(false)
-					.setPositiveButton("OK", new RetryClickListener(this, id));
+					.setPositiveButton("OK", new DismissClickListener(this, id));
 			alert = builder.create();
 			alert.show();
 			break;
@@ -288,11 +289,11 @@ public class VotgLoginActivity2 extends AbstractBaseActivity implements
 
 		// Progress dialogs are returned for the framework to show.
 		case 0:
-			ProgressDialog progresDialog = new ProgressDialog(this);
-			progresDialog.setMessage("Loading");
-			progresDialog.setCancelable(false);
-			progresDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-			return progresDialog;
+			ProgressDialog progressDialog = new ProgressDialog(this);
+			progressDialog.setMessage("Loading");
+			progressDialog.setCancelable(false);
+			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+			return progressDialog;
 
 		case 2:
 

@@ -30,11 +30,11 @@ public class LoginTask implements Runnable {
     private static final String TAG = LoginTask.class.getSimpleName();
 
     private Context context;
-    private LoginListener listener;
+    private LoginTaskListener listener;
 
     private String userId;
 
-    public LoginTask(Context context, LoginListener listener, String userId) {
+    public LoginTask(Context context, LoginTaskListener listener, String userId) {
         this.context = context;
         this.listener = listener;
         this.userId = userId;

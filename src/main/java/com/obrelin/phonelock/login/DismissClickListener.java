@@ -5,17 +5,17 @@ import android.content.DialogInterface;
 /**
  * OK on dialog 1 only dismisses it; the login page stays loaded.
  */
-class RetryClickListener implements DialogInterface.OnClickListener {
+class DismissClickListener implements DialogInterface.OnClickListener {
 	final VotgLoginActivity2 activity;
-	final int requestCode;
+	final int dialogId;
 
-	RetryClickListener(VotgLoginActivity2 activity, int requestCode) {
+	DismissClickListener(VotgLoginActivity2 activity, int dialogId) {
 		this.activity = activity;
-		this.requestCode = requestCode;
+		this.dialogId = dialogId;
 	}
 
 	public void onClick(DialogInterface dialog, int id) {
-		activity.dismissDialogOnUi(requestCode);
+		activity.dismissDialogOnUi(dialogId);
 	}
 
 }
