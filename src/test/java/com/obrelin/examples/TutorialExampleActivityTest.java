@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: the example tutorial pages through its images; the exit icon on the last page closes it. */
+/** The example tutorial pages through its images; the exit icon on the last page closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialExampleActivityTest {
 
@@ -32,8 +32,7 @@ public class TutorialExampleActivityTest {
         View exit = a.findViewById(Ids.exitTutorialSection);
         String page1 = String.valueOf(R.drawable.tutorial_page1), page3 = String.valueOf(R.drawable.tutorial_page3);
         TestServer.await(() -> pager.getChildCount() > 0 && shown(pager).getDrawable() != null);
-        ImageView shown = shown(pager);
-        assertTrue(((BitmapDrawable) shown.getDrawable()).getBitmap() == a.getCachedBitmap(page1));
+        assertTrue(((BitmapDrawable) shown(pager).getDrawable()).getBitmap() == a.getCachedBitmap(page1));
         assertEquals("64x96 " + View.GONE, a.getCachedBitmap(page1).getWidth() + "x" + a.getCachedBitmap(page1).getHeight() + " " + exit.getVisibility());
 
         pager.setCurrentItem(2);

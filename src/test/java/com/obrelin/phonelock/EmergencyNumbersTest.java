@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J23: the numbers screen and the add-number page's result, against the test's own server. */
+/** The numbers screen and the add-number page's result, against the test's own server. */
 @RunWith(RobolectricTestRunner.class)
 public class EmergencyNumbersTest {
     static final String SET = "/votgapps/v1.0/parameter/setparameters";

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** J25: the phone-blocking service fed locations, call states and SMS; then its block rules. */
+/** The phone-blocking service fed locations, call states and SMS; then its block rules. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLockServiceTest {
     static final String LOGS = "/votgapps/v1.0/phoneblocker/logs";

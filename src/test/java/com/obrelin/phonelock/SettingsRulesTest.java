@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules the jobs rest on: the 2-20 digit check and the settings from the server to storage. */
+/** The 2-20 digit check and the settings from the server to storage. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsRulesTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J10 push registration: the id from the messaging client, kept when accepted; the server registration. */
+/** Push registration: the id from the messaging client, kept when accepted; the server registration. */
 @RunWith(RobolectricTestRunner.class)
 public class PushRegistryTest {
     @Rule

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1 device registration sync, J3 user info refresh, J4 server time. */
+/** Device registration sync, user info refresh, server time. */
 @RunWith(RobolectricTestRunner.class)
 public class LicensePreferencesTest implements LoginListener, LicenseCallback {
 

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules the core jobs rest on: XML answers, dates and headers, hashing. */
+/** Shared rules: XML answers, dates and headers, hashing. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 

@@ -31,10 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J13 and J14: the launcher gate and device verification. */
+/** The launcher gate and device verification. */
 public class LaunchTest extends ScreenTest {
 
-    /** J13: a new user goes through verification (a known device here) and reaches the main screen. */
+    /** A new user goes through verification (a known device here) and reaches the main screen. */
     @Test
     public void launcherSendsNewUserThroughVerificationToMain() {
         App.appType = "General";
@@ -62,7 +62,7 @@ public class LaunchTest extends ScreenTest {
         assertTrue(shadowOf(alarms).getNextScheduledAlarm() != null);
     }
 
-    /** J13: a logged-in user with an expired license gets the license-expired screen. */
+    /** A logged-in user with an expired license gets the license-expired screen. */
     @Test
     public void launcherOpensExpiredScreen() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -75,7 +75,7 @@ public class LaunchTest extends ScreenTest {
         assertEquals(10611, next.requestCode);
     }
 
-    /** J14: a known device shows dialog 100 and closes; a failed check offers retry (then the login screen) or exit. */
+    /** A known device shows dialog 100 and closes; a failed check offers retry (then the login screen) or exit. */
     @Test
     public void verificationResultsLeadToDialogs() {
         serve("v2.0/tracking/checkregistration", 200, LICENSE);

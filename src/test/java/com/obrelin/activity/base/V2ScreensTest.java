@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15-J18: the v2 login, sign-up and parent screens, their dialogs and form rules. */
+/** The v2 login, sign-up and parent screens, their dialogs and form rules. */
 public class V2ScreensTest extends ScreenTest {
     static final String ACCOUNT = "<Account><User><UserId>p1</UserId><EmailAddress>parent@example.com</EmailAddress></User>"
             + "<Child><UserId>c1</UserId><FirstName>Kid</FirstName><LastName>One</LastName><ExpiryDate>2099-01-01 00:00:00</ExpiryDate></Child></Account>";
@@ -45,7 +45,7 @@ public class V2ScreensTest extends ScreenTest {
         return LicensePreferences.isLoggedIn(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()));
     }
 
-    /** J15: license login, override confirmation, relogin; forgot password from the invalid-password dialog. */
+    /** License login, override confirmation, relogin; forgot password from the invalid-password dialog. */
     @Test
     public void userLoginMovesLicenseToThisDevice() {
         FragmentActivity a = verify("General", "2.0");
@@ -60,7 +60,7 @@ public class V2ScreensTest extends ScreenTest {
         assertTrue(loggedIn());
     }
 
-    /** J16: login without device restriction stores the license and closes. */
+    /** Login without device restriction stores the license and closes. */
     @Test
     public void loginWithoutDeviceRestriction() {
         FragmentActivity a = verify("NoDeviceRestriction", "2.0");
@@ -70,7 +70,7 @@ public class V2ScreensTest extends ScreenTest {
         assertTrue(loggedIn());
     }
 
-    /** J17: sign-up from the login screen; a failure offers retry, success names the email. */
+    /** Sign-up from the login screen; a failure offers retry, success names the email. */
     @Test
     public void signUpRetriesAndRegisters() {
         FragmentActivity a = verify("General", "2.0");
@@ -87,7 +87,7 @@ public class V2ScreensTest extends ScreenTest {
         assertTrue(a.isFinishing());
     }
 
-    /** J18: parent login lists the sub-users; picking one is confirmed and relogs it; add new registers one. */
+    /** Parent login lists the sub-users; picking one is confirmed and relogs it; add new registers one. */
     @Test
     public void parentLoginPicksOrAddsSubUser() {
         FragmentActivity a = verify("ParentalControlApp", "2.0");
@@ -112,7 +112,7 @@ public class V2ScreensTest extends ScreenTest {
         assertTrue(server.last().contains("p1"));
     }
 
-    /** J18: admin registration leads to sub-user registration, as does a parent login without sub-users. */
+    /** Admin registration leads to sub-user registration, as does a parent login without sub-users. */
     @Test
     public void adminRegistrationLeadsToSubUserRegistration() {
         FragmentActivity a = verify("ParentalControlApp", "2.0");

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19-J21: the v3 login, activation and parent screens; the TrackingApp variants of v2 and v3. */
+/** The v3 login, activation and parent screens; the TrackingApp variants of v2 and v3. */
 public class V3ScreensTest extends ScreenTest {
 
     static String account(int licenses) {
@@ -38,7 +38,7 @@ public class V3ScreensTest extends ScreenTest {
                 + "<Child><UserId>c1</UserId><FirstName>Kid</FirstName><LastName>One</LastName><ExpiryDate>2099-01-01 00:00:00</ExpiryDate></Child></Account>";
     }
 
-    /** J19: login, override confirmation and relogin; forgot password from the invalid-password dialog. */
+    /** Login, override confirmation and relogin; forgot password from the invalid-password dialog. */
     @Test
     public void userLoginMovesLicenseToThisDevice() {
         FragmentActivity a = verify("General", "3.0");
@@ -53,7 +53,7 @@ public class V3ScreensTest extends ScreenTest {
         assertTrue(server.last().contains("userId=U-7"));
     }
 
-    /** J20: the activation code is checked (used, refused, accepted), then the registration sends it along. */
+    /** The activation code is checked (used, refused, accepted), then the registration sends it along. */
     @Test
     public void activationCodeLeadsToRegistration() {
         FragmentActivity a = verify("General", "3.0");
@@ -78,7 +78,7 @@ public class V3ScreensTest extends ScreenTest {
         assertTrue(a.isFinishing());
     }
 
-    /** J21: parent login shows the sub-users and free licenses; without licenses add new is refused, a pick relogs. */
+    /** Parent login shows the sub-users and free licenses; without licenses add new is refused, a pick relogs. */
     @Test
     public void parentLoginPicksSubUser() {
         FragmentActivity a = verify("ParentalControlApp", "3.0");
@@ -98,7 +98,7 @@ public class V3ScreensTest extends ScreenTest {
         assertTrue(server.last().contains("userId=c1"));
     }
 
-    /** J21: with a free license add new registers a sub-user under the parent. */
+    /** With a free license add new registers a sub-user under the parent. */
     @Test
     public void parentAddsSubUserWhileLicensesRemain() {
         FragmentActivity a = verify("ParentalControlApp", "3.0");
@@ -116,7 +116,7 @@ public class V3ScreensTest extends ScreenTest {
         assertTrue(server.last().contains("ownerId=p1"));
     }
 
-    /** J14/J15/J17/J19/J20 TrackingApp: the tracking screens send the tracking requests. */
+    /** TrackingApp: the tracking screens send the tracking requests. */
     @Test
     public void trackingVariantsUseTrackingRequests() {
         FragmentActivity a = verify("TrackingApp", "2.0");

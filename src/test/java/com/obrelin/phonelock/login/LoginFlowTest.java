@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J22: the launcher VotgLoginActivity2, its routes and its login chain. */
+/** The launcher VotgLoginActivity2, its routes and its login chain. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
     static final String LOGIN = "file:///android_asset/www/simplelogin.html";

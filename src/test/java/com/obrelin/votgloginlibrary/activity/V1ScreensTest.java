@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2 v1 registration with its password and email rules, J5 v1 launch. */
+/** v1 registration with its password and email rules; v1 launch. */
 @RunWith(RobolectricTestRunner.class)
 public class V1ScreensTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J9 branding and app type, and the AppType/ApiVersion parsing they rest on. */
+/** Branding and app type, and the AppType/ApiVersion parsing they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class BrandingTest {
 

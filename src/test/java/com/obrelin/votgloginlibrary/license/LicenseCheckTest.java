@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7 background license check, J8 license-expired screen, and the expiry arithmetic. */
+/** Background license check, license-expired screen, and the expiry arithmetic. */
 @RunWith(RobolectricTestRunner.class)
 public class LicenseCheckTest {
 
